@@ -1,0 +1,49 @@
+package com.velvitor.prepins.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.velvitor.prepins.R;
+import com.velvitor.prepins.model.AddCategoryData;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner over AddCategoryData that shows each item's name in both the closed view and the
+ * dropdown.
+ */
+public class CategorySpinnerAdapter extends ArrayAdapter<AddCategoryData> {
+
+    Context context;
+    ArrayList<AddCategoryData> categoryList;
+
+    public CategorySpinnerAdapter(Context context, int resourceId, ArrayList<AddCategoryData> planetsList) {
+        super(context, resourceId, planetsList);
+        this.context = context;
+        this.categoryList = planetsList;
+    }
+
+    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+        return getCustomView(position, cnvtView, prnt);
+    }
+
+    public View getView(int pos, View cnvtView, ViewGroup prnt) {
+        return getCustomView(pos, cnvtView, prnt);
+    }
+
+    public View getCustomView(int position, View convertView,
+                              ViewGroup parent) {
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View mySpinner = inflater.inflate(R.layout.select_spinner, parent, false);
+        TextView main_text = (TextView) mySpinner.findViewById(R.id.item);
+        // Reads the same list passed to super, so ArrayAdapter's count keeps position in range; a
+        // null name shows as empty text.
+        main_text.setText(categoryList.get(position).getName());
+        return mySpinner;
+    }
+}

@@ -1,0 +1,50 @@
+package com.velvitor.prepins.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.velvitor.prepins.R;
+import com.velvitor.prepins.model.AddProductData;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner over AddProductData that shows each item's name in select_spinner. The closed view and
+ * the drop-down look the same.
+ */
+public class SubCatSpinnerAdapter extends ArrayAdapter<AddProductData> {
+
+    Context context;
+    ArrayList<AddProductData> lessonList;
+
+    public SubCatSpinnerAdapter(Context context, int textViewResourceId, ArrayList<AddProductData> lessonList) {
+        super(context, textViewResourceId, lessonList);
+        this.context = context;
+        this.lessonList = lessonList;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+       return getCustomView(position, convertView, parent);
+    }
+
+    public View getCustomView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        convertView = inflater.inflate(R.layout.select_spinner, parent, false);
+        TextView item = convertView.findViewById(R.id.item);
+        // super keeps this same list. After changing it, call notifyDataSetChanged so that both
+        // the count and this lookup see the change.
+        item.setText(lessonList.get(position).getName());
+        return convertView;
+    }
+}

@@ -1,0 +1,9 @@
+package com.velvitor.prepins.listener;
+
+/**
+ * Receives the network state as a boolean.
+ */
+public interface NetworkChangeResponce {
+    void networkResponcse(boolean responce);
+
+}

@@ -1,0 +1,10 @@
+package com.velvitor.prepins.listener;
+
+import com.velvitor.prepins.model.AddCategoryData;
+
+/**
+ * Category chosen, giving its position and data.
+ */
+public interface SelectCategoryListener {
+    void onSelectCategoryClick(int pos, AddCategoryData product);
+}

@@ -1,0 +1,7 @@
+package com.velvitor.prepins.model;
+
+/**
+ * Adds no fields of its own; only what CommonResponse carries.
+ */
+public class ChangePasswordResponse extends CommonResponse {
+}
