@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.velvitor.prepins.apiservices.RestClientJSON;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.listener.PopularTestCatListener;
 import com.velvitor.prepins.model.AddCategoryData;
@@ -53,7 +54,7 @@ public class PopularTestAdapter extends RecyclerView.Adapter<PopularTestAdapter.
             // The URL is the server's download path plus the first image's id. Elements are cast
             // to Images, so any other element type throws ClassCastException.
             Glide.with(context).load(
-                    "http://203.0.113.10:8081/downloadFile/" + ((Images) data.getImages().get(0)).getId()
+                    RestClientJSON.BASE_URL + "downloadFile/" + ((Images) data.getImages().get(0)).getId()
             ).into(holder.icon_iv);
         } else {
             // Both branches call load on this view, so a recycled row never keeps the previous

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.velvitor.prepins.apiservices.RestClientJSON;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.listener.PopularTestCatListener;
 import com.velvitor.prepins.model.AddCategoryData;
@@ -54,7 +55,7 @@ public class PopularTestListAdapter extends RecyclerView.Adapter<PopularTestList
             // The URL is the server's download path plus the first image's id. Elements are cast
             // to Images, so any other type throws ClassCastException.
             Glide.with(context).load(
-                    "http://203.0.113.10:8081/downloadFile/" + ((Images) data.getImages().get(0)).getId()
+                    RestClientJSON.BASE_URL + "downloadFile/" + ((Images) data.getImages().get(0)).getId()
             ).into(holder.icon_iv);
         } else {
             // Loading in both branches replaces whatever image a recycled row held before.

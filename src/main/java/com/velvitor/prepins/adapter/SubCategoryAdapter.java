@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.velvitor.prepins.apiservices.RestClientJSON;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.listener.SubCategoryListener;
 import com.velvitor.prepins.model.AddProductData;
@@ -52,7 +53,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         // Only the first image is used, loaded from the download endpoint by its id. The cast
         // means that element must be an Images.
         if(data.getImages() != null && data.getImages().size() > 0) {
-            Glide.with(context).load("http://203.0.113.10:8081/downloadFile/"+((Images) data.getImages().get(0)).getId()).into(holder.icon_iv);
+            Glide.with(context).load(RestClientJSON.BASE_URL + "downloadFile/"+((Images) data.getImages().get(0)).getId()).into(holder.icon_iv);
         }else {
             Glide.with(context).load(R.drawable.sub_test).into(holder.icon_iv);
         }

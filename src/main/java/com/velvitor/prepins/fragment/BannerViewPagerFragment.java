@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.velvitor.prepins.apiservices.RestClientJSON;
 import com.velvitor.prepins.R;
 
 /**
@@ -49,7 +50,7 @@ public class BannerViewPagerFragment extends Fragment implements View.OnClickLis
 
         // The image is cropped to fill the view.
         Glide.with(getActivity())
-                .load("http://203.0.113.10:8081/downloadFile/"+bundle.getString("bannerId"))
+                .load(RestClientJSON.BASE_URL + "downloadFile/"+bundle.getString("bannerId"))
                 .centerCrop()
                 .into(picIV);
         picIV.setOnClickListener(this);
