@@ -1,19 +1,19 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars, puts their classes on the class path (target/classes,
-# target/test-classes for test-only ones), and runs Debian's aapt over src/main/res and the AARs' res:
+# target/test-libs for test-only ones), and runs Debian's aapt over src/main/res and the AARs' res:
 # R for every package goes to target/generated-sources/r, the resource package to target/resources.ap_.
 # It also writes the test_config.properties through which Robolectric finds that package and the manifest.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=$PWD/target
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/test-libs" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=(-S src/main/res)
 packages=()
 for aar in "$target"/aars/*.aar; do
     dir=${aar%.aar}
     [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
     out=$target/classes
-    case $(basename "$dir") in monitor-*|espresso-*) out=$target/test-classes ;; esac
+    case $(basename "$dir") in monitor-*|espresso-*) out=$target/test-libs ;; esac
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res+=(-S "$dir/res")
