@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars, puts their classes on the class path (target/classes,
+# Unpacks the AARs that Maven copied to <build directory>/aars (the argument; target by default), puts their classes on the class path (target/classes,
 # target/test-libs for test-only ones), and runs Debian's aapt over src/main/res and the AARs' res:
 # R for every package goes to target/generated-sources/r, the resource package to target/resources.ap_.
 # It also writes the test_config.properties through which Robolectric finds that package and the manifest.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=$PWD/target
+target=${1:-$PWD/target}
 mkdir -p "$target/classes" "$target/test-libs" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=(-S src/main/res)
 packages=()
