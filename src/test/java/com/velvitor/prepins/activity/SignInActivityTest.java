@@ -1,0 +1,98 @@
+package com.velvitor.prepins.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velvitor.prepins.AppTest;
+import com.velvitor.prepins.R;
+import com.velvitor.prepins.apiservices.ApiCall;
+import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.database.AppSharedPreference;
+import com.velvitor.prepins.model.RegistrationRequest;
+
+import org.junit.Test;
+
+import retrofit2.Response;
+
+public class SignInActivityTest extends AppTest {
+
+    @Test
+    public void rightPasswordOpensHomeWithTheToken() {
+        SignInActivity signIn = signIn("9000000002", "123456");
+        Intent next = nextStarted(signIn);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        AppSharedPreference preference = AppSharedPreference.newInstance(signIn);
+        assertEquals("9000000002", preference.getUserDetails().getMobile());
+        assertEquals("1", preference.getLoginStatus());
+        assertEquals(preference.getUserDetails().getAccess_token(), preference.getAuthToken());
+        assertNotNull(preference.getAuthToken());
+    }
+
+    @Test
+    public void invalidFieldsShowTheirErrors() {
+        SignInActivity signIn = signIn("900000000", "123456");
+        assertEquals(signIn.getString(R.string.invalid_mobile_num), error(signIn, R.id.mobile_et));
+        type(signIn, R.id.mobile_et, "9000000002");
+        type(signIn, R.id.password_et, "12345");
+        tap(signIn, R.id.sign_in_tv);
+        assertEquals(signIn.getString(R.string.invalid_password), error(signIn, R.id.password_et));
+        assertNull(shadowOf(signIn).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        SignInActivity signIn = signIn("9000000002", "654321");
+        assertEquals("Wrong password", nextToast());
+        assertNull(shadowOf(signIn).getNextStartedActivity());
+        assertNull(AppSharedPreference.newInstance(signIn).getAuthToken());
+    }
+
+    @Test
+    public void unverifiedMobileOpensOtpVerify() {
+        register("9111111111");
+        SignInActivity signIn = signIn("9111111111", "123456");
+        Intent next = nextStarted(signIn);
+        assertEquals(OTPVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9111111111", next.getStringExtra(signIn.getString(R.string.intent_mobile_number)));
+        assertEquals("2", next.getStringExtra(signIn.getString(R.string.intent_screen_type)));
+    }
+
+    private SignInActivity signIn(String mobile, String password) {
+        SignInActivity signIn = launch(SignInActivity.class);
+        type(signIn, R.id.mobile_et, mobile);
+        type(signIn, R.id.password_et, password);
+        tap(signIn, R.id.sign_in_tv);
+        return signIn;
+    }
+
+    /** Registers a customer through the app's client, as sign-up does; its mobile stays unverified. */
+    private static void register(String mobile) {
+        RegistrationRequest request = new RegistrationRequest();
+        request.setName("Asha Rao");
+        request.setEmail("asha@example.com");
+        request.setMobile(mobile);
+        request.setPassword("123456");
+        request.setUserType("1");
+        boolean[] done = new boolean[1];
+        ApiCall.getInstanceJSON().registration(request, new IApiCallback() {
+            @Override
+            public void onSuccess(Object tag, Response response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Object tag) {
+            }
+        });
+        waitUntil(() -> done[0]);
+    }
+
+    private static String error(SignInActivity signIn, int id) {
+        return String.valueOf(((EditText) signIn.findViewById(id)).getError());
+    }
+}
