@@ -20,6 +20,7 @@ import com.velvitor.prepins.R;
 import com.velvitor.prepins.adapter.LessonToStudyAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.listener.AdminQuizListener;
 import com.velvitor.prepins.model.CommonResponseModel;
 import com.velvitor.prepins.model.KnowHowQuizModel;
 import com.velvitor.prepins.utility.Utilities;
@@ -33,7 +34,7 @@ import retrofit2.Response;
  * Lists the quizzes of the type passed in the starting intent. A quiz can be deleted after
  * confirmation, and the list is then reloaded.
  */
-public class LessonToStudyActivity extends BaseActivity implements View.OnClickListener, IApiCallback {
+public class LessonToStudyActivity extends BaseActivity implements View.OnClickListener, IApiCallback, AdminQuizListener {
 
     //--------------------------common variable declarations--------------------------
     LinearLayout shareLL, backLL;
@@ -83,7 +84,7 @@ public class LessonToStudyActivity extends BaseActivity implements View.OnClickL
     }
 
     private void setAdapters() {
-        lessonToStudyAdapter = new LessonToStudyAdapter(quizList, this);
+        lessonToStudyAdapter = new LessonToStudyAdapter(quizList, this, this);
         ques_ans_rv.setAdapter(lessonToStudyAdapter);
         ques_ans_rv.setItemAnimator(new DefaultItemAnimator());
         ques_ans_rv.setNestedScrollingEnabled(false);
@@ -160,6 +161,18 @@ public class LessonToStudyActivity extends BaseActivity implements View.OnClickL
     public void onFailure(Object Tag) {
         progressDialog.dismiss();
         showToast(getString(R.string.failed_try_again));
+    }
+
+    @Override
+    public void onDeleteClick(int adapterPosition, KnowHowQuizModel quizModel) {
+        deleteQuizPopup(quizModel, adapterPosition + 1);
+    }
+
+    /**
+     * The study list offers no edit.
+     */
+    @Override
+    public void onEditClick(int adapterPosition, KnowHowQuizModel quizModel) {
     }
 
     //-------------------------------When user want to Delete Quiz-------------------------------------

@@ -285,9 +285,9 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
         // 3 marks the picked option. setType carries the normal, wrong and right state.
         quizData.getOptionsList().get(position).setSelected(3);
         quizData.setSelectedPosition(position + "");
-        // A pick counts as right when its text contains the answer or the answer contains it, so
-        // differences in spacing or wording around the text still match.
-        if (quizData.getAnswer().contains(ans) || ans.contains(quizData.getAnswer())) {// Right Answer
+        // A pick counts as right when its text, trimmed and ignoring case, is the answer, so the
+        // spaces around the saved options still match.
+        if (ans.trim().equalsIgnoreCase(quizData.getAnswer().trim())) {// Right Answer
             quizData.getOptionsList().get(position).setType(2);        //0 normal 1 wrong 2 right
             quizData.setAnsType(2);
 
@@ -742,9 +742,9 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
 
         float negateQues = 0;
         if (negw > 0 && wrongQues > 0) {
-            // Whole marks are deducted, one for every negw wrong answers, rounded down. With 7
-            // wrong under "1/3", 7/3 = 2.33 gives 2, so 10 right gives a mark of 8.
-            negateQues = (int) (wrongQues / negw);
+            // Each wrong answer costs 1/negw of a question. With 7 wrong under "1/3", 7/3 = 2.33
+            // is deducted, so 10 right gives a mark of 7.67.
+            negateQues = wrongQues / negw;
         }
         float markObtain;
         markObtain = rightQues - negateQues;

@@ -11,7 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvitor.prepins.R;
+import com.velvitor.prepins.database.AppSharedPreference;
+import com.velvitor.prepins.listener.AdminQuizListener;
 import com.velvitor.prepins.model.KnowHowQuizModel;
+import com.velvitor.prepins.model.UserDetails;
 
 import java.util.ArrayList;
 
@@ -21,10 +24,12 @@ import java.util.ArrayList;
 public class LessonToStudyAdapter extends RecyclerView.Adapter<LessonToStudyAdapter.MyViewHolder> {
     ArrayList<KnowHowQuizModel> quizList;
     Context context;
+    AdminQuizListener listener;
 
-    public LessonToStudyAdapter(ArrayList<KnowHowQuizModel> quizList, Context context) {
+    public LessonToStudyAdapter(ArrayList<KnowHowQuizModel> quizList, Context context, AdminQuizListener listener) {
         this.context = context;
         this.quizList = quizList;
+        this.listener = listener;
 
     }
 
@@ -46,6 +51,16 @@ public class LessonToStudyAdapter extends RecyclerView.Adapter<LessonToStudyAdap
         // The "Answer: " prefix is fixed English text and does not follow the language flag.
         holder.answer_tv.setText("Answer: " + model.getAnswer());
 
+        // Only an admin allowed to act on questions sees the delete button.
+        UserDetails user = AppSharedPreference.newInstance(context).getUserDetails();
+        holder.delete_ll.setVisibility(user != null && user.isQuesActionPermissionToAdmin() ? View.VISIBLE : View.GONE);
+        holder.delete_ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onDeleteClick(holder.getAdapterPosition(), model);
+            }
+        });
+
     }
 
     @Override
@@ -62,6 +77,7 @@ public class LessonToStudyAdapter extends RecyclerView.Adapter<LessonToStudyAdap
             super(itemView);
             question_tv = itemView.findViewById(R.id.question_tv);
             answer_tv = itemView.findViewById(R.id.answer_tv);
+            delete_ll = itemView.findViewById(R.id.delete_ll);
         }
     }
 }
