@@ -339,14 +339,14 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
             }
 
             // Options were saved joined by " { ", so splitting on "{" gives back the options with
-            // their surrounding spaces. For example "Red { Blue" gives "Red " and " Blue". The
-            // answer is matched after trimming, and a matching option is marked as selected (type
-            // 2).
+            // their surrounding spaces, which are trimmed off: "Red { Blue" gives "Red" and "Blue",
+            // and saving again joins them as they were. The answer is matched after trimming, and a
+            // matching option is marked as selected (type 2).
             if (knowHowQuizModel.getOptions() != null && !knowHowQuizModel.getOptions().isEmpty()) {
                 String[] options = knowHowQuizModel.getOptions().split("\\{");
                 for (int i = 0; i < options.length; i++) {
                     OptionsModel optionsModel = new OptionsModel();
-                    optionsModel.setAns(options[i]);
+                    optionsModel.setAns(options[i].trim());
                     if (knowHowQuizModel.getAnswer().trim().equalsIgnoreCase(options[i].trim()) ||
                             options[i].trim().equalsIgnoreCase(knowHowQuizModel.getAnswer().trim())) {
                         optionsModel.setType(2);
@@ -362,7 +362,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
                 String[] options = knowHowQuizModel.getOptionsHindi().split("\\{");
                 for (int i = 0; i < options.length; i++) {
                     OptionsModel optionsModel = new OptionsModel();
-                    optionsModel.setAns(options[i]);
+                    optionsModel.setAns(options[i].trim());
                     if (knowHowQuizModel.getAnswerHindi().trim().equalsIgnoreCase(options[i].trim()) ||
                             options[i].trim().equalsIgnoreCase(knowHowQuizModel.getAnswerHindi().trim())) {
                         optionsModel.setType(2);

@@ -1,0 +1,43 @@
+package com.velvitor.prepins.activity;
+
+import static com.velvitor.prepins.activity.AdminPanelActivityTest.loadCategories;
+import static com.velvitor.prepins.activity.AdminPanelActivityTest.post;
+import static com.velvitor.prepins.activity.AdminPanelActivityTest.select;
+import static com.velvitor.prepins.activity.AdminPanelActivityTest.signIn;
+import static com.velvitor.prepins.activity.AdminPanelActivityTest.waitForEntries;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.velvitor.prepins.AppTest;
+import com.velvitor.prepins.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+/** "ADD Class": a class under a category's subject. */
+public class AddLessonActivityTest extends AppTest {
+    @Rule
+    public final TestRule spinners = AdminPanelActivityTest.realSpinners();
+
+    @Test
+    public void addsClassUnderChosenSubject() {
+        signIn("3", "");
+        loadCategories();
+        AddLessonActivity screen = launch(AddLessonActivity.class);
+        waitForEntries(screen, R.id.add_sub_category_spinner, 1);
+        select(screen, R.id.add_category_spinner, 2);
+        waitForEntries(screen, R.id.add_sub_category_spinner, 3);
+        select(screen, R.id.add_sub_category_spinner, 1);
+
+        tap(screen, R.id.add_lesson_tv);
+        assertEquals(screen.getString(R.string.enter_lesson_name), ((EditText) screen.findViewById(R.id.lesson_name_et)).getError());
+
+        type(screen, R.id.lesson_name_et, "Class 7");
+        tap(screen, R.id.add_lesson_tv);
+        assertEquals("Class 7 : Added successfully", nextToast());
+        assertTrue(post("category/getLessonList", "catId=3&subCatId=6").contains("\"name\":\"Class 7\""));
+    }
+}
