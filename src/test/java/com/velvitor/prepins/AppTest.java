@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.velvitor.prepins.apiservices.RestClientJSON;
+import com.velvitor.prepins.database.AppSharedPreference;
+import com.velvitor.prepins.model.UserDetails;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +102,39 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** As a sign-in on this phone leaves it: the user stored and the login status set. */
+    protected static void storeUser(UserDetails user) {
+        AppSharedPreference preference = AppSharedPreference.newInstance(RuntimeEnvironment.getApplication());
+        preference.setUserDetails(user);
+        preference.setLoginStatus("1");
+    }
+
+    /** Asks the stand-in server directly, to prepare data or to check what a screen stored: a JSON body or a form. */
+    protected static String post(String path, String body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(RestClientJSON.BASE_URL + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", body.startsWith("{") || body.startsWith("[")
+                    ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row of the list at the position, after a layout pass binds it. */
+    protected static View row(View list, int position) {
+        RecyclerView recyclerView = (RecyclerView) list;
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recyclerView.layout(0, 0, 1080, 4000);
+        return recyclerView.getLayoutManager().findViewByPosition(position);
     }
 
     protected static void tap(Activity activity, int id) {

@@ -4,7 +4,6 @@ import static com.velvitor.prepins.activity.AdminPanelActivityTest.loadCategorie
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.newLesson;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.popup;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.questions;
-import static com.velvitor.prepins.activity.AdminPanelActivityTest.row;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.select;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.signIn;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.waitForEntries;
@@ -52,7 +51,7 @@ public class AddQuizActivityTest extends AppTest {
             addOption(screen, R.id.add_options_tv, option);
             addOption(screen, R.id.add_options_hindi_tv, option);
         }
-        row(screen, R.id.options_rv, 1).findViewById(R.id.answer_tv).performClick();
+        row(screen.findViewById(R.id.options_rv), 1).findViewById(R.id.answer_tv).performClick();
         type(screen, R.id.explain_et, "Add the tenths and hundredths.");
         type(screen, R.id.explain_hindi_et, "दशमांश जोड़ें।");
         tap(screen, R.id.submit_quiz_ll);
@@ -89,7 +88,7 @@ public class AddQuizActivityTest extends AppTest {
         assertSame(last, ShadowDialog.getLatestDialog());
         tap(screen, R.id.submit_quiz_ll);
         assertEquals("Select english answer", nextToast());
-        row(screen, R.id.options_rv, 4).findViewById(R.id.answer_tv).performClick();
+        row(screen.findViewById(R.id.options_rv), 4).findViewById(R.id.answer_tv).performClick();
         tap(screen, R.id.submit_quiz_ll);
         assertEquals("Please add english explanation", ((EditText) screen.findViewById(R.id.explain_et)).getError());
         assertEquals(1, questions(quizType).size());

@@ -1,7 +1,6 @@
 package com.velvitor.prepins.activity;
 
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.loadCategories;
-import static com.velvitor.prepins.activity.AdminPanelActivityTest.post;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.select;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.signIn;
 import static org.junit.Assert.assertEquals;

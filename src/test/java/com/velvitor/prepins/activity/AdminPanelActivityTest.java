@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Spinner;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velvitor.prepins.AppTest;
 import com.velvitor.prepins.R;
-import com.velvitor.prepins.apiservices.RestClientJSON;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.AddCategoryData;
 import com.velvitor.prepins.model.AddSubLessonResponse;
@@ -32,11 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,9 +99,7 @@ public class AdminPanelActivityTest extends AppTest {
         user.setUserActiveStatus(true);
         user.setQuesActionPermissionToAdmin(true);
         user.setAccessibleCategoriesToAdmin(categories);
-        AppSharedPreference preference = AppSharedPreference.newInstance(RuntimeEnvironment.getApplication());
-        preference.setUserDetails(user);
-        preference.setLoginStatus("1");
+        storeUser(user);
         return user;
     }
 
@@ -148,15 +137,6 @@ public class AdminPanelActivityTest extends AppTest {
         throw new AssertionError("no popup shows that view");
     }
 
-    /** The row at the position, after a layout pass binds it. */
-    static View row(Activity activity, int recyclerViewId, int position) {
-        RecyclerView list = activity.findViewById(recyclerViewId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A new lesson, inactive, under the seeded class "Class 6" (Subjects, Maths), with the given questions. */
     static String newLesson(String name, String... questions) {
         String reply = post("category/addSubLesson", "catId=3&subCatId=5&lessonId=8&name=" + name);
@@ -182,21 +162,5 @@ public class AdminPanelActivityTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Asks the stand-in server directly, for what a screen should have stored or to prepare data. */
-    static String post(String path, String body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(RestClientJSON.BASE_URL + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

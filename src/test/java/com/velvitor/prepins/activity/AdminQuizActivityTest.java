@@ -4,7 +4,6 @@ import static com.velvitor.prepins.activity.AdminPanelActivityTest.loadCategorie
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.newLesson;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.popup;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.questions;
-import static com.velvitor.prepins.activity.AdminPanelActivityTest.row;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.select;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.signIn;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.waitForEntries;
@@ -38,15 +37,15 @@ public class AdminQuizActivityTest extends AppTest {
         select(screen, R.id.sub_lessons_spinner, 1);
         waitUntil(() -> text(screen, R.id.test_quiz_count_tv).equals("Count: 2"));
         assertEquals("DEACTIVATED", text(screen, R.id.activate_tv));
-        assertEquals("1). First", ((TextView) row(screen, R.id.ques_ans_rv, 0).findViewById(R.id.question_tv)).getText().toString());
+        assertEquals("1). First", ((TextView) row(screen.findViewById(R.id.ques_ans_rv), 0).findViewById(R.id.question_tv)).getText().toString());
 
-        row(screen, R.id.ques_ans_rv, 0).findViewById(R.id.edit_ll).performClick();
+        row(screen.findViewById(R.id.ques_ans_rv), 0).findViewById(R.id.edit_ll).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddQuizActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(screen.getString(R.string.edit_quiz), edit.getStringExtra(screen.getString(R.string.quiz_action_type)));
         assertEquals("First", AppSharedPreference.newInstance(screen).getQuitDetails().getQuestion());
 
-        row(screen, R.id.ques_ans_rv, 0).findViewById(R.id.delete_ll).performClick();
+        row(screen.findViewById(R.id.ques_ans_rv), 0).findViewById(R.id.delete_ll).performClick();
         popup(R.id.quiz_num_tv).findViewById(R.id.yes_tv).performClick();
         assertEquals("Question deleted successfully", nextToast());
         waitUntil(() -> text(screen, R.id.test_quiz_count_tv).equals("Count: 1"));
@@ -58,9 +57,9 @@ public class AdminQuizActivityTest extends AppTest {
         signIn("3", "");
         AdminQuizActivity screen = open();
         assertEquals("ACTIVATED", text(screen, R.id.activate_tv));
-        row(screen, R.id.ques_ans_rv, 0).findViewById(R.id.delete_ll).performClick();
+        row(screen.findViewById(R.id.ques_ans_rv), 0).findViewById(R.id.delete_ll).performClick();
         assertEquals(screen.getString(R.string.you_can_not_add_more_quis), nextToast());
-        row(screen, R.id.ques_ans_rv, 0).findViewById(R.id.edit_ll).performClick();
+        row(screen.findViewById(R.id.ques_ans_rv), 0).findViewById(R.id.edit_ll).performClick();
         assertEquals(screen.getString(R.string.you_can_not_add_more_quis), nextToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
@@ -83,7 +82,7 @@ public class AdminQuizActivityTest extends AppTest {
         waitForEntries(screen, R.id.sub_lessons_spinner, 2);
         select(screen, R.id.sub_lessons_spinner, 1);
         waitUntil(() -> text(screen, R.id.test_quiz_count_tv).equals("Count: 1"));
-        row(screen, R.id.ques_ans_rv, 0).findViewById(R.id.delete_ll).performClick();
+        row(screen.findViewById(R.id.ques_ans_rv), 0).findViewById(R.id.delete_ll).performClick();
         assertEquals(screen.getString(R.string.contact_to_super_admin), nextToast());
         tap(screen, R.id.create_online_test_ll);
         assertEquals(screen.getString(R.string.contact_to_super_admin), nextToast());

@@ -1,7 +1,6 @@
 package com.velvitor.prepins.activity;
 
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.loadCategories;
-import static com.velvitor.prepins.activity.AdminPanelActivityTest.row;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +42,9 @@ public class AllAdminActivityTest extends AppTest {
 
         shadowOf(screen).receiveResult(add, Activity.RESULT_OK, shadowOf(registration).getResultIntent());
         waitUntil(() -> text(R.id.admin_count_tv).equals("1"));
-        assertEquals("Asha Admin", ((TextView) row(screen, R.id.admin_rv, 0).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("Asha Admin", ((TextView) row(screen.findViewById(R.id.admin_rv), 0).findViewById(R.id.name_tv)).getText().toString());
 
-        row(screen, R.id.admin_rv, 0).findViewById(R.id.edit_admin_ll).performClick();
+        row(screen.findViewById(R.id.admin_rv), 0).findViewById(R.id.edit_admin_ll).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(AdminRegistrationActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(screen.getString(R.string.edit_admin), edit.getStringExtra(screen.getString(R.string.intent_add_edit_admin)));

@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velvitor.prepins.AppTest;
 import com.velvitor.prepins.R;
-import com.velvitor.prepins.apiservices.RestClientJSON;
 import com.velvitor.prepins.database.AppSharedPreference;
 
 import org.junit.Test;
@@ -27,8 +26,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -190,18 +187,6 @@ public class HomeActivityTest extends AppTest {
         post("user/registration", "{\"mobile\":\"" + mobile + "\",\"name\":\"Admin\",\"email\":\"a@example.com\","
                 + "\"password\":\"123456\",\"userType\":\"2\",\"userActiveStatus\":" + active
                 + ",\"accessibleCategoriesToAdmin\":\"" + categories + "\"}");
-    }
-
-    /** Posts to the server as the admin screens do: a JSON body or a form. */
-    static void post(String path, String body) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(RestClientJSON.BASE_URL + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
-        http.getInputStream().close();
     }
 
     /** Binds every row of the list, as scrolling through it would. */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvitor.prepins.R;
-import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.UserDetails;
 
 import org.junit.Test;
@@ -38,9 +37,7 @@ public class LessonToStudyActivityTest extends StudentFlow {
         admin.setMobile("9000000001");
         admin.setUserType("3");
         admin.setQuesActionPermissionToAdmin(true);
-        AppSharedPreference preference = AppSharedPreference.newInstance(RuntimeEnvironment.getApplication());
-        preference.setUserDetails(admin);
-        preference.setLoginStatus("1");
+        storeUser(admin);
         RecyclerView questions = open().findViewById(R.id.ques_ans_rv);
 
         row(questions, 1).findViewById(R.id.delete_ll).performClick();

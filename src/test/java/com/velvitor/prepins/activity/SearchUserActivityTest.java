@@ -1,7 +1,6 @@
 package com.velvitor.prepins.activity;
 
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.loadCategories;
-import static com.velvitor.prepins.activity.AdminPanelActivityTest.row;
 import static com.velvitor.prepins.activity.AdminPanelActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,8 +36,8 @@ public class SearchUserActivityTest extends AppTest {
     @Test
     public void foundUserOpensForEditAndResultGoesBackToList() {
         search("9000000002");
-        assertEquals("Test Student", ((TextView) row(screen, R.id.admin_rv, 0).findViewById(R.id.name_tv)).getText().toString());
-        row(screen, R.id.admin_rv, 0).findViewById(R.id.edit_admin_ll).performClick();
+        assertEquals("Test Student", ((TextView) row(screen.findViewById(R.id.admin_rv), 0).findViewById(R.id.name_tv)).getText().toString());
+        row(screen.findViewById(R.id.admin_rv), 0).findViewById(R.id.edit_admin_ll).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(AdminRegistrationActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(screen.getString(R.string.edit_guest), edit.getStringExtra(screen.getString(R.string.intent_add_edit_admin)));
@@ -64,7 +63,7 @@ public class SearchUserActivityTest extends AppTest {
         assertEquals("Mobile number is not registered", nextToast());
 
         search("9000000001");
-        row(screen, R.id.admin_rv, 0).findViewById(R.id.edit_admin_ll).performClick();
+        row(screen.findViewById(R.id.admin_rv), 0).findViewById(R.id.edit_admin_ll).performClick();
         assertEquals(screen.getString(R.string.can_not_change_super_admin), nextToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }

@@ -9,11 +9,9 @@ import android.content.Intent;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velvitor.prepins.AppTest;
 import com.velvitor.prepins.R;
-import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.UserDetails;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SplashActivityTest extends AppTest {
@@ -56,8 +54,6 @@ public class SplashActivityTest extends AppTest {
         UserDetails user = new UserDetails();
         user.setMobile(mobile);
         user.setUserType("1");
-        AppSharedPreference preference = AppSharedPreference.newInstance(RuntimeEnvironment.getApplication());
-        preference.setUserDetails(user);
-        preference.setLoginStatus("1");
+        storeUser(user);
     }
 }

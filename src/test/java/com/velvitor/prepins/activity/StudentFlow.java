@@ -11,19 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.velvitor.prepins.AppTest;
 import com.velvitor.prepins.R;
-import com.velvitor.prepins.apiservices.RestClientJSON;
-import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.GetExamResultResponse;
 import com.velvitor.prepins.model.UserDetails;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.StringJoiner;
@@ -41,9 +35,7 @@ public abstract class StudentFlow extends AppTest {
         UserDetails user = new UserDetails();
         user.setMobile(mobile);
         user.setUserType("1");
-        AppSharedPreference preference = AppSharedPreference.newInstance(RuntimeEnvironment.getApplication());
-        preference.setUserDetails(user);
-        preference.setLoginStatus("1");
+        storeUser(user);
     }
 
     /** Posts a form (key, value, key, value...) to the server and returns its reply. */
@@ -52,32 +44,21 @@ public abstract class StudentFlow extends AppTest {
         for (int i = 0; i < pairs.length; i += 2) {
             body.add(pairs[i] + "=" + URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
         }
-        return post(path, "application/x-www-form-urlencoded", body.toString());
-    }
-
-    protected static String post(String path, String contentType, String body) {
-        try {
-            HttpRequest request = HttpRequest.newBuilder(URI.create(RestClientJSON.BASE_URL + path))
-                    .header("Content-Type", contentType)
-                    .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-            return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return post(path, body.toString());
     }
 
     /** Another student's result in the lesson "Numbers", as their own app would send it. */
     protected static void otherResult(String mobile, String name, float obtained, String takenTime) {
-        post("user/registration", "application/json", "{\"mobile\":\"" + mobile + "\",\"name\":\"" + name
+        post("user/registration", "{\"mobile\":\"" + mobile + "\",\"name\":\"" + name
                 + "\",\"email\":\"" + mobile + "@example.com\",\"password\":\"123456\",\"userType\":\"1\"}");
-        post("category/addExamResult", "application/json", "{\"mobile\":\"" + mobile + "\",\"subLessonId\":\"9\","
+        post("category/addExamResult", "{\"mobile\":\"" + mobile + "\",\"subLessonId\":\"9\","
                 + "\"questionsIds\":\"10|11|12\",\"answerPosition\":\"1|1|2\",\"takenTime\":\"" + takenTime
                 + "\",\"obtainedQues\":" + obtained + ",\"rightQuiz\":" + obtained + "}");
     }
 
     /** The lesson "Numbers" as the server ranks it for the student. */
     protected static GetExamResultResponse ranking(String path, String mobile) {
-        return new Gson().fromJson(post("category/" + path, "application/json",
+        return new Gson().fromJson(post("category/" + path,
                 "{\"mobile\":\"" + mobile + "\",\"subLessonId\":\"9\",\"pageNum\":0,\"size\":100}"), GetExamResultResponse.class);
     }
 
@@ -140,12 +121,4 @@ public abstract class StudentFlow extends AppTest {
         return launch(PlayQuizResultActivity.class, nextStarted(quiz));
     }
 
-    /** The row at the position, after a layout pass binds it. */
-    protected static View row(View list, int position) {
-        RecyclerView recyclerView = (RecyclerView) list;
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        recyclerView.layout(0, 0, 1080, 4000);
-        return recyclerView.getLayoutManager().findViewByPosition(position);
-    }
 }
