@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to <build directory>/aars (the argument; target by default), puts their classes on the class path (target/classes,
-# target/test-libs for test-only ones), and runs Debian's aapt over src/main/res and the AARs' res:
-# R for every package goes to target/generated-sources/r, the resource package to target/resources.ap_.
+# Unpacks the AARs that Maven copied to <build directory>/aars (the build directory is the argument,
+# target by default), puts their classes on the class path (classes/, test-libs/ for test-only ones),
+# and runs Debian's aapt over src/main/res and the AARs' res: R for every package goes to
+# generated-sources/r, the resource package to resources.ap_.
 # It also writes the test_config.properties through which Robolectric finds that package and the manifest.
 set -euo pipefail
 cd "$(dirname "$0")/.."
