@@ -10,14 +10,9 @@ import android.widget.EditText;
 
 import com.velvitor.prepins.AppTest;
 import com.velvitor.prepins.R;
-import com.velvitor.prepins.apiservices.ApiCall;
-import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.database.AppSharedPreference;
-import com.velvitor.prepins.model.RegistrationRequest;
 
 import org.junit.Test;
-
-import retrofit2.Response;
 
 public class SignInActivityTest extends AppTest {
 
@@ -70,26 +65,10 @@ public class SignInActivityTest extends AppTest {
         return signIn;
     }
 
-    /** Registers a customer through the app's client, as sign-up does; its mobile stays unverified. */
+    /** Registers a customer, as sign-up does; its mobile stays unverified. */
     private static void register(String mobile) {
-        RegistrationRequest request = new RegistrationRequest();
-        request.setName("Asha Rao");
-        request.setEmail("asha@example.com");
-        request.setMobile(mobile);
-        request.setPassword("123456");
-        request.setUserType("1");
-        boolean[] done = new boolean[1];
-        ApiCall.getInstanceJSON().registration(request, new IApiCallback() {
-            @Override
-            public void onSuccess(Object tag, Response response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(Object tag) {
-            }
-        });
-        waitUntil(() -> done[0]);
+        post("user/registration", "{\"name\":\"Asha Rao\",\"email\":\"asha@example.com\",\"mobile\":\"" + mobile
+                + "\",\"password\":\"123456\",\"userType\":\"1\"}");
     }
 
     private static String error(SignInActivity signIn, int id) {
