@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.model.CommonResponse;
-import com.velvitor.prepins.model.CommonResponseModel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,12 +135,6 @@ public final class BackendServer {
     }
 
     static <T extends CommonResponse> T status(T response, int code, String message) {
-        response.setStatusCode(code);
-        response.setMessage(message);
-        return response;
-    }
-
-    static <T extends CommonResponseModel> T status(T response, int code, String message) {
         response.setStatusCode(code);
         response.setMessage(message);
         return response;
