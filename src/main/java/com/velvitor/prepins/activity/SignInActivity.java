@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
@@ -141,7 +142,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.signup_ll:
-                startActivity(new Intent(SignInActivity.this, SignUpActivity.class));
+                startActivity(new Intent(SignInActivity.this, FirebaseAuth.getInstance().getCurrentUser() == null ? LoginWithPhoneActivity.class : SignUpActivity.class));
                 break;
 
             case R.id.show_password_ll:

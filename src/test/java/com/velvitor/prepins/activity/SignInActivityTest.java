@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.velvitor.prepins.AppTest;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.database.AppSharedPreference;
@@ -55,6 +57,29 @@ public class SignInActivityTest extends AppTest {
         assertEquals(OTPVerifyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9111111111", next.getStringExtra(signIn.getString(R.string.intent_mobile_number)));
         assertEquals("2", next.getStringExtra(signIn.getString(R.string.intent_screen_type)));
+    }
+
+    @Test
+    public void signupWithoutPhoneSignInGoesThroughItAndRegisters() {
+        SignInActivity signIn = launch(SignInActivity.class);
+        tap(signIn, R.id.signup_ll);
+        Intent phone = nextStarted(signIn);
+        assertEquals(LoginWithPhoneActivity.class.getName(), phone.getComponent().getClassName());
+        LoginWithPhoneActivity login = launch(LoginWithPhoneActivity.class, phone);
+        type(login, R.id.mobile_et, "9111111111");
+        tap(login, R.id.sign_up_tv);
+        type(login, R.id.otp_pv, PhoneAuthProvider.sentCodes.get("+919111111111"));
+        tap(login, R.id.verify_otp_tv);
+
+        Intent next = nextStarted(login);
+        assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+        SignUpActivity signUp = launch(SignUpActivity.class, next);
+        type(signUp, R.id.full_name_et, "Asha Rao");
+        type(signUp, R.id.email_id_et, "asha@example.com");
+        ((CheckBox) signUp.findViewById(R.id.terms_conditions_cb)).setChecked(true);
+        tap(signUp, R.id.sign_up_tv);
+        assertEquals(HomeActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
+        assertEquals("9111111111", AppSharedPreference.newInstance(signUp).getUserDetails().getMobile());
     }
 
     private SignInActivity signIn(String mobile, String password) {
