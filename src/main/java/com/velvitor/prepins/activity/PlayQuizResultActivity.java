@@ -531,6 +531,8 @@ public class PlayQuizResultActivity extends BaseActivity implements
                 // message and leaves the result hidden.
                 if (apiResponse.getStatusCode() >= 2000) {
                     nestedScrollView.setVisibility(View.VISIBLE);
+                    setQuestions();
+                    setAdapters();
                     // Cleared so a repeated response replaces the toppers instead of appending to
                     // them.
                     toppersList.clear();

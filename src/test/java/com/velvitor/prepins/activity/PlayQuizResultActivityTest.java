@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.velvitor.prepins.R;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.StringJoiner;
 
 public class PlayQuizResultActivityTest extends StudentFlow {
 
@@ -77,6 +80,17 @@ public class PlayQuizResultActivityTest extends StudentFlow {
     }
 
     @Test
+    public void listsEachQuestionWithItsAnswerAndTheOptionsAsTheStudentLeftThem() {
+        PlayQuizResultActivity result = takeTest();
+        waitUntil(() -> result.findViewById(R.id.nestedScrollView).getVisibility() == View.VISIBLE);
+
+        View questions = result.findViewById(R.id.result_rv);
+        assertEquals("1/3 What is 2 + 3? Answer: 5 | 4, 5 right, 6, 7", question(result, questions, 0));
+        assertEquals("2/3 What is 6 x 7? Answer: 42 | 36 wrong, 42 right, 48, 54", question(result, questions, 1));
+        assertEquals("3/3 What is 10 - 4? Answer: 6 | 4, 5, 6, 7", question(result, questions, 2));
+    }
+
+    @Test
     public void withoutAResultShowsTheServersMessage() {
         attemptLesson();
         PlayQuizResultActivity result = launch(PlayQuizResultActivity.class);
@@ -86,6 +100,22 @@ public class PlayQuizResultActivityTest extends StudentFlow {
 
     private static String text(PlayQuizResultActivity result, int id) {
         return ((TextView) result.findViewById(id)).getText().toString();
+    }
+
+    /** Number, question and answer of a result row, then its options, each marked by its colour. */
+    private static String question(PlayQuizResultActivity result, View questions, int position) {
+        View row = row(questions, position);
+        StringJoiner options = new StringJoiner(", ");
+        View optionsList = row.findViewById(R.id.play_quiz_ans_rv);
+        for (int i = 0; i < ((RecyclerView) optionsList).getAdapter().getItemCount(); i++) {
+            TextView option = row(optionsList, i).findViewById(R.id.answer_tv);
+            int colour = option.getCurrentTextColor();
+            options.add(option.getText().toString().trim()
+                    + (colour == result.getColor(R.color.colorBlack) ? " right" : colour == result.getColor(R.color.colorWhite) ? " wrong" : ""));
+        }
+        return ((TextView) row.findViewById(R.id.attempted_quiz_tv)).getText() + "/" + ((TextView) row.findViewById(R.id.total_quiz_tv)).getText()
+                + " " + ((TextView) row.findViewById(R.id.question_tv)).getText() + " " + ((TextView) row.findViewById(R.id.ans_tv)).getText()
+                + " | " + options;
     }
 
     /** Rank, name and obtained questions of a toppers' row. */
