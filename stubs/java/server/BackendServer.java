@@ -94,6 +94,13 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * The OTP last sent to the mobile, as its SMS would carry it; null once used.
+     */
+    public synchronized String sentOtp(String mobile) {
+        return store.otps.get(mobile);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         System.out.println("server: " + exchange.getRequestMethod() + " " + path);

@@ -99,7 +99,7 @@ final class Store {
     /** The data file's ids stay below this; new records are numbered from here on. */
     private static final long SEEDED_IDS_BELOW = 1000;
 
-    private transient Map<String, String> otps;
+    transient Map<String, String> otps;
     private transient Map<String, User> tokens;
     private transient SecureRandom random;
     private transient long nextId;

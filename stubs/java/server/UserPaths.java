@@ -208,7 +208,7 @@ final class UserPaths {
             return Reply.json(status(new ResendOtpResponse(), MOBILE_NOT_FOUND, NOT_REGISTERED));
         }
         ResendOtpResponse reply = status(new ResendOtpResponse(), SUCCESS, "OTP sent to your mobile number");
-        reply.setOtp(store.issueOtp(user.mobile));
+        store.issueOtp(user.mobile);
         return Reply.json(reply);
     }
 
@@ -218,7 +218,7 @@ final class UserPaths {
             return Reply.json(status(new ForgotPasswordResponse(), MOBILE_NOT_FOUND, NOT_REGISTERED));
         }
         ForgotPasswordResponse reply = status(new ForgotPasswordResponse(), VERIFY_OTP, "Verify your OTP");
-        reply.setOtp(store.issueOtp(user.mobile));
+        store.issueOtp(user.mobile);
         return Reply.json(reply);
     }
 

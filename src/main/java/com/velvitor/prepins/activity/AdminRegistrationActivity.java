@@ -199,8 +199,11 @@ public class AdminRegistrationActivity extends BaseActivity implements View.OnCl
     }
 
     private void getSignupDetailsAPI() {
-        password_et.setText("123456");
-        confirm_password_et.setText("123456");
+        // An edit sends no password, so the fields are filled only to pass the form's checks
+        if (!title.equalsIgnoreCase(getString(R.string.add_admin))) {
+            password_et.setText("123456");
+            confirm_password_et.setText("123456");
+        }
         String userType="2";
         if (ApplicationConfiguration.USER_TYPE[user_type_spinner.getSelectedItemPosition()].equalsIgnoreCase("Guest"))
             userType="1";

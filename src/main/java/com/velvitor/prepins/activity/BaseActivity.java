@@ -85,8 +85,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkChangeResp
     private void registerNetworkBroadcast() {
         if (Build.VERSION.SDK_INT >= 24) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= 23) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }

@@ -38,6 +38,7 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
     LinearLayout sign_in_screen_ll, resend_otp_ll, back_to_login_ll, verify_otp_screen_ll;
     EditText mobile_et;
     PinView otp_pv;
+    CountDownTimer countDownTimer;
     FirebaseAuth mAuth;
 
     String mVerificationId;
@@ -207,7 +208,7 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
-                } else if (userResponse.getStatusCode() >= 207) {
+                } else if (userResponse.getStatusCode() == 207) {
                     startActivity(new Intent(LoginWithPhoneActivity.this, SignUpActivity.class));
                     finish();
                 } else {
@@ -226,7 +227,7 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
     }
 
     private void setTimer() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 long millis = millisUntilFinished;
@@ -251,6 +252,14 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         Utilities.isFullScreen(LoginWithPhoneActivity.this, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

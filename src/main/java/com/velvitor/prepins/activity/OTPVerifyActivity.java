@@ -39,6 +39,7 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
     String mobileNumber = "", message, apiOTP = "", screenType = "";
     int oldOtp;
     PinView otp_pv;
+    CountDownTimer countDownTimer;
     LinearLayout resend_otp_ll;
 
     @Override
@@ -70,7 +71,6 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
         screenType = getIntent().getStringExtra(getString(R.string.intent_screen_type));
 
         set_mobile_num_tv.setText(getString(R.string.enter_the_6_digit_verification_code_sent_to_n_over_sms).replace("##", mobileNumber));
-        otp_pv.setText(apiOTP);
 
     }
 
@@ -88,30 +88,32 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected String doInBackground(String... params) {
-            sendVerificationCode(params[0]);
-            return "";
+            return sendVerificationCode(params[0]);
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            if (result.startsWith("Error ")) {
+                showToast(getString(R.string.failed_try_again));
+            }
         }
     }
 
     public String sendVerificationCode(String message) {
 
+        HttpURLConnection conn = null;
         try {
 
             String apiKey = "apikey=" + getString(R.string.api_key_text_local);
             String sender = "";
             String numbers = "";
-            String messages = "&discuss=" + message;
+            String messages = "&message=" + message;
 
             // Send data
 
             URL url = new URL("https://api.textlocal.in/send/?");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             numbers = "&numbers=91" + mobileNumber;
             sender = "&sender=CVAULT";
             String data = apiKey + numbers + messages + sender;
@@ -132,6 +134,10 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             System.out.println("Error SMS " + e);
             return "Error " + e;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -187,9 +193,6 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
         if (tag == "resendOtp") {
             if (response.isSuccessful()) {
                 ResendOtpResponse resendOtpResponse = (ResendOtpResponse) response.body();
-                if (resendOtpResponse.getStatusCode() >= 2000) {
-                    otp_pv.setText(resendOtpResponse.getOtp());
-                }
                 showToast(resendOtpResponse.getMessage());
             } else {
                 showToast(getString(R.string.response_failed));
@@ -214,7 +217,7 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
             case R.id.verify_otp_tv:
 
                 String otp = otp_pv.getText().toString().trim();
-                if (otp.length() < 4) {
+                if (otp.length() < 6) {
                     showToast(getString(R.string.enter_valid_otp));
                 } else {
                     verifyOtp(otp);
@@ -257,7 +260,7 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
     private void setTimer() {
 
         // time is in milliseconds so 60x1000=60seconds
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 long millis = millisUntilFinished;
@@ -312,6 +315,12 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @Override

@@ -75,7 +75,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         show_confirm_password_ll.setOnClickListener(this);
 
         mAuth = FirebaseAuth.getInstance();
-        mobile_et.setText(mAuth.getCurrentUser().getPhoneNumber().replace("+91", ""));
+        if (mAuth.getCurrentUser() != null)
+            mobile_et.setText(mAuth.getCurrentUser().getPhoneNumber().replace("+91", ""));
     }
 
     //get and check signUpDetails
@@ -86,10 +87,6 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             GET Mobile Number
             GET Password
         */
-        //Fixed dummy password for both password fields
-        password_et.setText("123456");
-        confirm_password_et.setText("123456");
-
         String fullName = full_name_et.getText().toString().trim();
         String emailID = email_id_et.getText().toString().trim();
         String mobile = mobile_et.getText().toString().trim();
@@ -151,8 +148,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
     private void checkLoginDetailsAPI() {
         LoginRequest loginRequest = new LoginRequest();
-        loginRequest.setMobile(mAuth.getCurrentUser().getPhoneNumber().replace("+91", ""));
-        loginRequest.setPassword("123456");
+        loginRequest.setMobile(mobile_et.getText().toString().trim());
+        loginRequest.setPassword(password_et.getText().toString().trim());
         if (networkChangeFlag) {
             progressDialog.show();
             ApiCall.getInstanceJSON().loginDetails(loginRequest, this);

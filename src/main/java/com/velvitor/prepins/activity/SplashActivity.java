@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity implements IApiCallback {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
-                } else if (userResponse.getStatusCode() >= 207) {
+                } else if (userResponse.getStatusCode() == 207) {
                     startActivity(new Intent(SplashActivity.this, SignUpActivity.class));
                     finish();
                 } else {

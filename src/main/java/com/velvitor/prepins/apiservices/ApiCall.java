@@ -91,14 +91,14 @@ public class ApiCall {
             }
 
             // Transport failures such as no network, a timeout or a body that cannot be parsed
-            // arrive here. They are only logged, and IApiCallback.onFailure is not called, so the
-            // caller receives no callback at all in this case. The same holds for every method in
-            // this class.
+            // arrive here. They are logged and passed on to IApiCallback.onFailure with the same
+            // key. The same holds for every method in this class.
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
                 // Appending "" turns a null message into the text "null", so Log.e always gets a
                 // string.
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("loginDetails");
             }
         });
     }
@@ -114,6 +114,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("login");
             }
         });
 
@@ -129,6 +130,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("registration");
             }
         });
 
@@ -144,6 +146,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<VerifyOtpResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("verifyOtp");
             }
         });
     }
@@ -158,6 +161,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ResendOtpResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("resendOtp");
             }
         });
     }
@@ -172,6 +176,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("forgotPassword");
             }
         });
     }
@@ -185,6 +190,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ResetPasswordResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("resetPassword");
             }
         });
     }
@@ -199,6 +205,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("changePassword");
             }
         });
     }
@@ -213,6 +220,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getProfile");
             }
         });
     }
@@ -227,6 +235,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("updateProfile");
             }
         });
     }
@@ -244,6 +253,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<GetAllUsersResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getAllUsers");
             }
         });
     }
@@ -261,6 +271,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ArrayList<KnowHowQuizModel>> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getQuiz");
             }
         });
     }
@@ -277,6 +288,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getQuizSize");
             }
         });
     }
@@ -293,6 +305,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ArrayList<KnowHowQuizModel>> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getQuizByString");
             }
         });
     }
@@ -307,6 +320,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<KnowHowQuizResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("addQuiz");
             }
         });
     }
@@ -321,6 +335,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<KnowHowQuizResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("updateQuiz");
             }
         });
     }
@@ -337,6 +352,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("deleteQuiz");
             }
         });
     }
@@ -352,6 +368,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ArrayList<KnowHowQuizModel>> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getDailyOnlineTestQuiz");
             }
         });
     }
@@ -366,6 +383,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<KnowHowDailyOnlineTestResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("addDailyOnlineTestSingleQuiz");
             }
         });
     }
@@ -383,6 +401,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ArrayList<KnowHowDailyOnlineTestResponse>> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("addDailyOnlineTestMultipleQuiz");
             }
         });
     }
@@ -397,6 +416,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<AddCategoryResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("addCategory");
             }
         });
     }
@@ -412,6 +432,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<GetCategoryResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getCategoryList");
             }
         });
     }
@@ -426,6 +447,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<AddProductResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("addProduct");
             }
         });
     }
@@ -442,6 +464,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<GetProductResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getProduct");
             }
         });
     }
@@ -456,6 +479,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<AddLessonResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("addLesson");
             }
         });
     }
@@ -471,6 +495,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ArrayList<Lessons>> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getLesson");
             }
         });
     }
@@ -485,6 +510,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<AddSubLessonResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("addSubLesson");
             }
         });
     }
@@ -501,6 +527,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("updateSubLesson");
             }
         });
     }
@@ -516,6 +543,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ArrayList<SubLessons>> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getSubLesson");
             }
         });
     }
@@ -532,6 +560,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<ArrayList<SubLessons>> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getSubLessonActive");
             }
         });
     }
@@ -548,6 +577,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<GetBannerResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getBannerList");
             }
         });
     }
@@ -565,6 +595,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<CheckAppVersion> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("Check_App_Version");
             }
         });
     }
@@ -580,6 +611,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<AddExamResultResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("addExamResult");
             }
         });
     }
@@ -596,6 +628,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<GetExamResultResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getExamResultTop100");
             }
         });
     }
@@ -611,6 +644,7 @@ public class ApiCall {
             @Override
             public void onFailure(Call<GetExamResultResponse> call, Throwable t) {
                 Log.e("ERROR ", t.getMessage() + "");
+                iApiCallback.onFailure("getExamLeaderBoard");
             }
         });
     }

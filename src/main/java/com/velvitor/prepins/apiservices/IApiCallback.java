@@ -13,7 +13,7 @@ public interface IApiCallback {
      */
     void onSuccess(Object callBackFor, Response response);
     /**
-     * No ApiCall method calls this.
+     * Called for a request that got no reply, with the same key that onSuccess would have had.
      */
     void onFailure(Object error);
 }

@@ -41,6 +41,8 @@ public class AdminRegistrationActivityTest extends AppTest {
         type(screen, R.id.full_name_et, "Asha Admin");
         type(screen, R.id.email_id_et, "asha@example.com");
         type(screen, R.id.mobile_et, "9000000003");
+        type(screen, R.id.password_et, "asha12");
+        type(screen, R.id.confirm_password_et, "asha12");
         chooseCategories(screen, 0, 2);
         assertEquals("NCERT Test, Subjects", ((TextView) screen.findViewById(R.id.select_category_tv)).getText().toString());
         AdminPanelActivityTest.select(screen, R.id.ques_action_permission_to_admin_spinner, 1);
@@ -54,6 +56,7 @@ public class AdminRegistrationActivityTest extends AppTest {
         assertEquals("NCERT Test, Subjects", admin.getAccessibleCategoriesToAdmin());
         assertTrue(admin.isUserActiveStatus());
         assertFalse(admin.isQuesActionPermissionToAdmin());
+        assertTrue(post("user/login", SignUpActivityTest.login("9000000003", "asha12")).contains("\"statusCode\":210"));
     }
 
     @Test
@@ -92,6 +95,10 @@ public class AdminRegistrationActivityTest extends AppTest {
         tap(screen, R.id.sign_up_tv);
         assertEquals(screen.getString(R.string.invalid_email_id), ((EditText) screen.findViewById(R.id.email_id_et)).getError());
         type(screen, R.id.email_id_et, "asha@example.com");
+        tap(screen, R.id.sign_up_tv);
+        assertEquals(screen.getString(R.string.invalid_password), ((EditText) screen.findViewById(R.id.password_et)).getError());
+        type(screen, R.id.password_et, "asha12");
+        type(screen, R.id.confirm_password_et, "asha12");
         tap(screen, R.id.sign_up_tv);
         assertEquals(screen.getString(R.string.agree_with_terms_and_conditions), nextToast());
         tap(screen, R.id.terms_conditions_cb);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velvitor.prepins.AppTest;
 import com.velvitor.prepins.R;
@@ -23,6 +24,8 @@ public class ForgotPasswordActivityTest extends AppTest {
         assertEquals(OTPVerifyActivity.class.getName(), next.getComponent().getClassName());
 
         OTPVerifyActivity verify = launch(OTPVerifyActivity.class, next);
+        assertEquals("", ((TextView) verify.findViewById(R.id.otp_pv)).getText().toString());
+        type(verify, R.id.otp_pv, server.sentOtp("9000000002"));
         tap(verify, R.id.verify_otp_tv);
         next = nextStarted(verify);
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());

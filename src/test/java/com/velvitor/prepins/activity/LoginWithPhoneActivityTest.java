@@ -40,6 +40,18 @@ public class LoginWithPhoneActivityTest extends AppTest {
     }
 
     @Test
+    public void unreachableServerIsReportedAndStopsTheWait() {
+        LoginWithPhoneActivity login = requestCode("9000000002");
+        type(login, R.id.otp_pv, PhoneAuthProvider.sentCodes.get("+919000000002"));
+        server.stop();
+        server = null;
+        tap(login, R.id.verify_otp_tv);
+        assertEquals("signInWithCredential:success", nextToast());
+        assertEquals(login.getString(R.string.failed_try_againg), nextToast());
+        assertFalse(login.progressDialog.isShowing());
+    }
+
+    @Test
     public void unknownUserLandsOnSignUp() {
         LoginWithPhoneActivity login = requestCode("9111111111");
         type(login, R.id.otp_pv, PhoneAuthProvider.sentCodes.get("+919111111111"));

@@ -23,8 +23,10 @@ public class OTPVerifyActivityTest extends AppTest {
     @Test
     public void resentCodeSignsInAndOpensHome() {
         OTPVerifyActivity verify = open("9000000002", "2");
+        assertEquals("", ((TextView) verify.findViewById(R.id.otp_pv)).getText().toString());
         String otp = resend(verify);
         assertEquals(6, otp.length());
+        type(verify, R.id.otp_pv, otp);
         tap(verify, R.id.verify_otp_tv);
 
         Intent next = nextStarted(verify);
@@ -41,6 +43,9 @@ public class OTPVerifyActivityTest extends AppTest {
         type(verify, R.id.otp_pv, "123");
         tap(verify, R.id.verify_otp_tv);
         assertEquals(verify.getString(R.string.enter_valid_otp), nextToast());
+        type(verify, R.id.otp_pv, "12345");
+        tap(verify, R.id.verify_otp_tv);
+        assertEquals(verify.getString(R.string.enter_valid_otp), nextToast());
 
         String otp = resend(verify);
         type(verify, R.id.otp_pv, otp.equals("000000") ? "111111" : "000000");
@@ -52,16 +57,18 @@ public class OTPVerifyActivityTest extends AppTest {
     private OTPVerifyActivity open(String mobile, String screenType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OTPVerifyActivity.class);
         intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.intent_mobile_number), mobile);
-        intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.intent_otp), "");
+        intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.intent_otp), "654321");
         intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.intent_screen_type), screenType);
         return launch(OTPVerifyActivity.class, intent);
     }
 
-    /** Waits out the timer, taps Resend OTP and returns the code the screen fills in. */
+    /** Waits out the timer, taps Resend OTP and returns the code the SMS carries; the screen leaves it to the user. */
     private static String resend(OTPVerifyActivity verify) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        type(verify, R.id.otp_pv, "");
         tap(verify, R.id.resend_otp_ll);
         assertEquals("OTP sent to your mobile number", nextToast());
-        return ((TextView) verify.findViewById(R.id.otp_pv)).getText().toString();
+        assertEquals("", ((TextView) verify.findViewById(R.id.otp_pv)).getText().toString());
+        return server.sentOtp(verify.mobileNumber);
     }
 }

@@ -76,6 +76,8 @@ public class SignInActivityTest extends AppTest {
         SignUpActivity signUp = launch(SignUpActivity.class, next);
         type(signUp, R.id.full_name_et, "Asha Rao");
         type(signUp, R.id.email_id_et, "asha@example.com");
+        type(signUp, R.id.password_et, "asha12");
+        type(signUp, R.id.confirm_password_et, "asha12");
         ((CheckBox) signUp.findViewById(R.id.terms_conditions_cb)).setChecked(true);
         tap(signUp, R.id.sign_up_tv);
         assertEquals(HomeActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());

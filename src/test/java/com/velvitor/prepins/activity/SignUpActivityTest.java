@@ -2,6 +2,7 @@ package com.velvitor.prepins.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,19 @@ public class SignUpActivityTest extends AppTest {
         assertEquals("1", user.getUserType());
         assertEquals("1", preference.getLoginStatus());
         assertEquals(user.getAccess_token(), preference.getAuthToken());
+        assertTrue(post("user/login", login("9111111111", "asha12")).contains("\"statusCode\":210"));
+        assertTrue(post("user/login", login("9111111111", "123456")).contains("Wrong password"));
+    }
+
+    @Test
+    public void withoutPhoneSignInTheTypedMobileRegisters() {
+        SignUpActivity signUp = launch(SignUpActivity.class);
+        assertEquals("", text(signUp, R.id.mobile_et));
+        type(signUp, R.id.mobile_et, "9111111111");
+        fill(signUp, "Asha Rao", "asha@example.com", true);
+        tap(signUp, R.id.sign_up_tv);
+        assertEquals(HomeActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
+        assertEquals("9111111111", AppSharedPreference.newInstance(signUp).getUserDetails().getMobile());
     }
 
     @Test
@@ -50,6 +64,14 @@ public class SignUpActivityTest extends AppTest {
         type(signUp, R.id.full_name_et, "Asha Rao");
         type(signUp, R.id.email_id_et, "asha.example.com");
         assertError(signUp, R.id.email_id_et, R.string.invalid_email_id);
+
+        type(signUp, R.id.email_id_et, "asha@example.com");
+        type(signUp, R.id.password_et, "asha1");
+        assertError(signUp, R.id.password_et, R.string.invalid_password);
+
+        type(signUp, R.id.password_et, "asha12");
+        type(signUp, R.id.confirm_password_et, "asha13");
+        assertError(signUp, R.id.confirm_password_et, R.string.confirm_pass_not_correct);
 
         fill(signUp, "Asha Rao", "asha@example.com", false);
         tap(signUp, R.id.sign_up_tv);
@@ -75,6 +97,8 @@ public class SignUpActivityTest extends AppTest {
     private static void fill(SignUpActivity signUp, String name, String email, boolean terms) {
         type(signUp, R.id.full_name_et, name);
         type(signUp, R.id.email_id_et, email);
+        type(signUp, R.id.password_et, "asha12");
+        type(signUp, R.id.confirm_password_et, "asha12");
         ((CheckBox) signUp.findViewById(R.id.terms_conditions_cb)).setChecked(terms);
     }
 
@@ -84,6 +108,10 @@ public class SignUpActivityTest extends AppTest {
         EditText editText = signUp.findViewById(field);
         assertEquals(signUp.getString(error), String.valueOf(editText.getError()));
         assertNull(shadowOf(signUp).getNextStartedActivity());
+    }
+
+    static String login(String mobile, String password) {
+        return "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}";
     }
 
     private static String text(SignUpActivity signUp, int id) {
