@@ -142,6 +142,10 @@ public class AddLessonActivity extends BaseActivity
 
     private void addLesson(String name) {
 
+        if (add_category_spinner.getSelectedItem() == null || add_sub_category_spinner.getSelectedItem() == null) {
+            showToast(getString(R.string.please_select_all_categories));
+            return;
+        }
         HashMap<String, String> productMap = new HashMap<>();
         productMap.put("name", name);
         // Both ids are read from spinner positions, so categoryList and productList must stay

@@ -174,6 +174,11 @@ public class AddSubLessonActivity extends BaseActivity
 
     private void addSubLesson(String name) {
 
+        if (add_category_spinner.getSelectedItem() == null || add_sub_category_spinner.getSelectedItem() == null
+                || add_class_spinner.getSelectedItem() == null) {
+            showToast(getString(R.string.please_select_all_categories));
+            return;
+        }
         HashMap<String, String> productMap = new HashMap<>();
         productMap.put("name", name);
         // All three ids come from spinner positions, so each list must match the adapter currently

@@ -101,6 +101,10 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
      * "7Algebra". Price "50", unit "Rs" and a description equal to the name are always sent.
      */
     private void addProduct(String subCategoryName) {
+        if (add_category_spinner.getSelectedItem() == null) {
+            showToast(getString(R.string.please_select_all_categories));
+            return;
+        }
         HashMap<String, String> parameters = new HashMap<>();
         parameters.put("sellerId", AppSharedPreference.newInstance(this).getUserDetails().getId() + "");
         // The spinner position is used as an index into categoryList, because the adapter was

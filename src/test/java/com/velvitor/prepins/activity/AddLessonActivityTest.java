@@ -39,4 +39,23 @@ public class AddLessonActivityTest extends AppTest {
         assertEquals("Class 7 : Added successfully", nextToast());
         assertTrue(post("category/getLessonList", "catId=3&subCatId=6").contains("\"name\":\"Class 7\""));
     }
+
+    @Test
+    public void categoryWithoutSubjectsOrNoCategoryAsksToSelectThem() {
+        signIn("3", "");
+        loadCategories();
+        AddLessonActivity screen = launch(AddLessonActivity.class);
+        waitForEntries(screen, R.id.add_sub_category_spinner, 1);
+        select(screen, R.id.add_category_spinner, 1);
+        waitForEntries(screen, R.id.add_sub_category_spinner, 0);
+        type(screen, R.id.lesson_name_et, "Class 7");
+        tap(screen, R.id.add_lesson_tv);
+        assertEquals(screen.getString(R.string.please_select_all_categories), nextToast());
+
+        signIn("2", "Maths");
+        screen = launch(AddLessonActivity.class);
+        type(screen, R.id.lesson_name_et, "Class 7");
+        tap(screen, R.id.add_lesson_tv);
+        assertEquals(screen.getString(R.string.please_select_all_categories), nextToast());
+    }
 }

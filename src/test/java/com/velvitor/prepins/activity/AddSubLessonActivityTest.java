@@ -39,4 +39,16 @@ public class AddSubLessonActivityTest extends AppTest {
         assertEquals("Fractions : Added successfully", nextToast());
         assertTrue(post("category/getSubLessonList", "catId=3&subCatId=5&lessonId=8").contains("\"name\":\"Fractions\""));
     }
+
+    @Test
+    public void subjectWithoutClassesAsksToSelectThem() {
+        signIn("3", "");
+        loadCategories();
+        AddSubLessonActivity screen = launch(AddSubLessonActivity.class);
+        waitForEntries(screen, R.id.add_sub_category_spinner, 1);
+        waitForEntries(screen, R.id.add_class_spinner, 0);
+        type(screen, R.id.lesson_name_et, "Fractions");
+        tap(screen, R.id.add_lesson_tv);
+        assertEquals(screen.getString(R.string.please_select_all_categories), nextToast());
+    }
 }

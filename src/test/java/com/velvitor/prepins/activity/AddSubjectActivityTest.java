@@ -42,4 +42,14 @@ public class AddSubjectActivityTest extends AppTest {
         EditText name = screen.findViewById(R.id.sub_category_name_et);
         assertEquals(screen.getString(R.string.enter_sub_category_name), name.getError());
     }
+
+    @Test
+    public void adminWithNoMatchingCategoryIsAskedToSelectOne() {
+        signIn("2", "Maths");
+        loadCategories();
+        AddSubjectActivity screen = launch(AddSubjectActivity.class);
+        type(screen, R.id.sub_category_name_et, "Polity");
+        tap(screen, R.id.add_sub_category_tv);
+        assertEquals(screen.getString(R.string.please_select_all_categories), nextToast());
+    }
 }

@@ -36,6 +36,8 @@ public class AllAdminActivityTest extends AppTest {
         type(registration, R.id.full_name_et, "Asha Admin");
         type(registration, R.id.email_id_et, "asha@example.com");
         type(registration, R.id.mobile_et, "9000000003");
+        type(registration, R.id.password_et, "asha12");
+        type(registration, R.id.confirm_password_et, "asha12");
         tap(registration, R.id.terms_conditions_cb);
         tap(registration, R.id.sign_up_tv);
         waitUntil(registration::isFinishing);
