@@ -80,6 +80,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     RecyclerView bannerDotsRV;
     GetBannerResponse bannerApiResponse;
     ViewPagerAdapter viewPagerAdapter;
+    Handler bannerHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -640,6 +641,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         TestTakApplication.getInstance().setSelectedPagePosition(0);
         setBannerAdapter(bannerApiResponse.getResults().size());
 
+        // A reload restarts the banner loop instead of adding a second one.
+        bannerHandler.removeCallbacksAndMessages(null);
         autoChangeBanner();
     }
 
@@ -680,7 +683,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     // Moves to the next banner every 8 seconds and wraps around to the first one.
     private void autoChangeBanner(){
         if (TestTakApplication.getInstance().getSelectedPagePosition() < bannerApiResponse.getResults().size()) {
-            new Handler().postDelayed(new Runnable() {
+            bannerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     TestTakApplication.getInstance().setSelectedPagePosition(TestTakApplication.getInstance().getSelectedPagePosition() + 1);
@@ -721,6 +724,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         Utilities.isFullScreen(this, false);
         getAppVersion();
         setUserDetails();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bannerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

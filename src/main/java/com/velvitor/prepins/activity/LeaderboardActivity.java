@@ -315,11 +315,12 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back takes the ad path rather than finishing directly.
+        // Back is consumed here, so it never reaches onBackPressed; other keys keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showAds();
+            return true;
         }
-        // Returning true consumes every key, so the back key never reaches onBackPressed.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

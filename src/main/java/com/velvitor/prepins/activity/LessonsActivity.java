@@ -258,7 +258,7 @@ public class LessonsActivity extends BaseActivity implements IApiCallback, View.
                         quizList.add(model);
                     }
 
-                    if (quizList.size() == list.size()) {
+                    if (i == list.size() - 1 && quizList.size() > 0) {
                         if (AppSharedPreference.newInstance(LessonsActivity.this).getQuizList(LessonsActivity.this) != null
                                 && AppSharedPreference.newInstance(LessonsActivity.this).getQuizList(LessonsActivity.this).size() > 0)
                             AppSharedPreference.newInstance(LessonsActivity.this).getQuizList(LessonsActivity.this).clear();

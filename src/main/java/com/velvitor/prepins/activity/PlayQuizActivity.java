@@ -63,6 +63,7 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
     String quizType, quizTitle;
     DecimalFormat decimalFormat;
     CountDownTimer countDownTimer;
+    Handler autoNextHandler = new Handler();
     private InterstitialAd mInterstitialAd;
     AlertDialog showResultDialog, shareDialog;
 
@@ -316,7 +317,9 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
      * */
     private void autoNext() {
         isSkipped = false;
-        new Handler().postDelayed(new Runnable() {
+        // A second pick within the delay replaces the pending move, so only one question is passed.
+        autoNextHandler.removeCallbacksAndMessages(null);
+        autoNextHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // next() checks the bounds again because the position can change during the delay.
@@ -847,6 +850,12 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         Utilities.isFullScreen(this, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @Override

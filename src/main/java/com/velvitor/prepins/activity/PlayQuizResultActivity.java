@@ -253,6 +253,8 @@ public class PlayQuizResultActivity extends BaseActivity implements
 
                 @Override
                 public void onRewardedAdClosed() {
+                    // A close without the reward drops the share, so a later interstitial does not share
+                    shareResult = false;
                     //Reload Reward ad for the next time
                     loadVideoAd();
                 }
@@ -750,8 +752,8 @@ public class PlayQuizResultActivity extends BaseActivity implements
 
     /**
      * The hardware back key follows the same ad-then-finish path as the on-screen back button.
-     * Returning true for every key means the default key handling and onBackPressed are not
-     * reached from here.
+     * Back is consumed here, so onBackPressed is not reached from it; other keys keep their
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keycode, KeyEvent event) {
@@ -762,8 +764,9 @@ public class PlayQuizResultActivity extends BaseActivity implements
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keycode, event);
     }
 
     @Override

@@ -97,10 +97,11 @@ public class FinalResultAdapter extends RecyclerView.Adapter<FinalResultAdapter.
         holder.view_explanation_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the English explanation is checked. In Hindi mode the Hindi text is passed
-                // whenever an English one exists, and the tap does nothing when the English one is
-                // null or empty.
-                if(data.getExplanation() != null && data.getExplanation().length() > 0) {
+                // The explanation of the language shown is passed; the tap does nothing when that
+                // one is null or empty.
+                if (TestTakApplication.getInstance().isLangFlag()
+                        ? data.getExplanationHindi() != null && data.getExplanationHindi().length() > 0
+                        : data.getExplanation() != null && data.getExplanation().length() > 0) {
                     if (TestTakApplication.getInstance().isLangFlag()) {
                         listener.onViewExplanationClick(data.getExplanationHindi(), position);
                     } else {

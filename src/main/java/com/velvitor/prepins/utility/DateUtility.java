@@ -246,6 +246,7 @@ public class DateUtility {
         try {
             date = new SimpleDateFormat(strPattern).parse(strDate);
         } catch (ParseException e) {
+            return strDay;
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -266,7 +267,7 @@ public class DateUtility {
         } catch (Exception e) {
 
         }
-        return dateFormatOutput.format(null);
+        return "";
     }
 
     /**

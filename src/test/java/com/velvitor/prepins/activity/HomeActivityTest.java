@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,15 +19,19 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velvitor.prepins.AppTest;
 import com.velvitor.prepins.R;
+import com.velvitor.prepins.app.TestTakApplication;
 import com.velvitor.prepins.database.AppSharedPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,6 +179,23 @@ public class HomeActivityTest extends AppTest {
         tapRow(home.findViewById(R.id.menu_rv), "Admin Panel");
         assertEquals("No category is assigned to your account", nextToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void bannersMoveOnEveryEightSecondsUntilTheScreenCloses() {
+        signIn("9000000002");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        waitUntil(() -> home.findViewById(R.id.banner_rl).getVisibility() == View.VISIBLE);
+        ViewPager pager = home.findViewById(R.id.pager);
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(1, pager.getCurrentItem());
+
+        controller.pause().stop().destroy();
+        int position = TestTakApplication.getInstance().getSelectedPagePosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(24));
+        assertEquals(position, TestTakApplication.getInstance().getSelectedPagePosition());
     }
 
     /** Opens the home screen and waits for its last request, the banners. */

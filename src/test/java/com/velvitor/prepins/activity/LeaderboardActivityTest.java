@@ -1,8 +1,10 @@
 package com.velvitor.prepins.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +50,15 @@ public class LeaderboardActivityTest extends StudentFlow {
         LeaderboardActivity board = openLeaderboard();
         assertEquals("No result found", nextToast());
         assertEquals(View.INVISIBLE, board.findViewById(R.id.nestedScrollView).getVisibility());
+    }
+
+    @Test
+    public void onlyTheBackKeyIsTakenByTheScreen() {
+        LeaderboardActivity board = openLeaderboard();
+        assertFalse(board.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(board.isFinishing());
+        assertTrue(board.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(board.isFinishing());
     }
 
     private LeaderboardActivity openLeaderboard() {

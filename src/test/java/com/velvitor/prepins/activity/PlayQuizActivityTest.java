@@ -17,6 +17,8 @@ import com.velvitor.prepins.model.MyResult;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -100,6 +102,21 @@ public class PlayQuizActivityTest extends StudentFlow {
         nextStarted(quiz);
         assertResult(1, 0, 2, 0, 1);
         assertEquals("00:10:00", ranking("getExamResultTop100", STUDENT).getMyResult().getTakenTime());
+    }
+
+    @Test
+    public void aClosedQuizSubmitsNothingWhenItsTimeRunsOut() throws InterruptedException {
+        GeneralInstructionsViewActivity instructions = launch(GeneralInstructionsViewActivity.class, attemptLesson());
+        tap(instructions, R.id.next_tv);
+        tap(instructions, R.id.next_tv);
+        ActivityController<PlayQuizActivity> quiz = Robolectric.buildActivity(PlayQuizActivity.class, nextStarted(instructions)).setup();
+        quiz.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertNull(shadowOf(quiz.get()).getNextStartedActivity());
     }
 
     @Test
