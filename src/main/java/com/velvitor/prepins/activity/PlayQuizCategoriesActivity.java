@@ -17,7 +17,6 @@ import com.velvitor.prepins.adapter.PlayQuizCategoriesAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.config.ApplicationConfiguration;
-import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.PlayQuizCategoriesListener;
 import com.velvitor.prepins.utility.Utilities;
 
@@ -106,12 +105,6 @@ public class PlayQuizCategoriesActivity extends BaseActivity implements View.OnC
         if (tag == "getQuiz") {
             if (response.isSuccessful()) {
                 ArrayList playQuizArrayList = (ArrayList) response.body();
-                if (playQuizArrayList.size() > 0) {
-                    AppSharedPreference.newInstance(this).setQuizList(playQuizArrayList, this);
-                    playQuizActivity(quizTitle);
-                } else {
-                    showToast(getString(R.string.questions_not_available));
-                }
             } else {
                 showToast(getString(R.string.response_failed));
             }
