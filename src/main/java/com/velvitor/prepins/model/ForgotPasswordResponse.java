@@ -3,7 +3,8 @@ package com.velvitor.prepins.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response carrying the OTP as text. Status 214 asks the caller to verify it.
+ * Status 214 asks the caller to verify the OTP sent by SMS. The otp field is passed on to the
+ * OTP screen, which does not fill it in.
  */
 public class ForgotPasswordResponse extends CommonResponse {
 
@@ -12,9 +13,5 @@ public class ForgotPasswordResponse extends CommonResponse {
 
     public String getOtp() {
         return otp;
-    }
-
-    public void setOtp(String otp) {
-        this.otp = otp;
     }
 }

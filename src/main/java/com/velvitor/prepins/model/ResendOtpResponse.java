@@ -1,20 +1,7 @@
 package com.velvitor.prepins.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Response carrying the new OTP as text.
+ * Status and message of a resend; the OTP itself goes out by SMS only.
  */
 public class ResendOtpResponse extends CommonResponse {
-
-    @SerializedName("otp")
-    String otp;
-
-    public String getOtp() {
-        return otp;
-    }
-
-    public void setOtp(String otp) {
-        this.otp = otp;
-    }
 }
