@@ -47,7 +47,7 @@ public class DateUtility {
             Date dateAfter = myFormat.parse(strDate2);
             long difference = dateAfter.getTime() - dateBefore.getTime();
             // Long division truncates, so 36 hours gives 1 day and minus 36 hours gives minus 1.
-            noOfDaysBetween = (int) (float) (difference / (1000 * 60 * 60 * 24));
+            noOfDaysBetween = (int) (difference / (1000 * 60 * 60 * 24));
         } catch (Exception e) {
             noOfDaysBetween = 0;
             e.printStackTrace();
@@ -115,9 +115,7 @@ public class DateUtility {
      */
     public static String getUTCdatetimeAsString() {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        final String utcTime = sdf.format(new Date());
-
-        return utcTime;
+        return sdf.format(new Date());
     }
 
     /**
@@ -132,9 +130,7 @@ public class DateUtility {
         try {
             diff = TestTakApplication.getInstance().getEndMillis() - TestTakApplication.getInstance().getStartMillis(); //result in millis
 
-            long hours = diff / (60 * 60 * 1000);
             strMinuts = (int) (diff / (60 * 1000)) % 60;
-            int seconds = (int) (diff / 1000) % 60;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,13 +170,11 @@ public class DateUtility {
         // Create a calendar instance
         Calendar calendar = Calendar.getInstance();
         // Get the current month name
-        String monthName = calendar.getDisplayName(
+        return calendar.getDisplayName(
                 Calendar.MONTH,
                 Calendar.LONG,
                 Locale.getDefault()
         );
-
-        return monthName;
     }
 
     /**
@@ -188,9 +182,7 @@ public class DateUtility {
      */
     public static int getMaxDaysOfMonth() {
         Calendar cal = Calendar.getInstance();
-        int maxDaysOfCurrentMOnth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-
-        return maxDaysOfCurrentMOnth;
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public static String getCurrentDay() {
