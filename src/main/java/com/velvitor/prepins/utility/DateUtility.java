@@ -124,17 +124,17 @@ public class DateUtility {
      */
     public static int getUsageStats() {
 
-        int strMinuts = 0;
+        int minutes = 0;
 
         long diff;
         try {
             diff = TestTakApplication.getInstance().getEndMillis() - TestTakApplication.getInstance().getStartMillis(); //result in millis
 
-            strMinuts = (int) (diff / (60 * 1000)) % 60;
+            minutes = (int) (diff / (60 * 1000)) % 60;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strMinuts;
+        return minutes;
     }
 
     public static long getCurrentDateTimeMillis() {
@@ -197,27 +197,27 @@ public class DateUtility {
      * Calendar.HOUR is the 12-hour field, 0 to 11, so noon gives "00". Pair it with getAM_PM.
      */
     public static String getCurrentHR() {
-        String strDay = Calendar.getInstance().get(Calendar.HOUR) + "";
-        if (strDay.length() == 1) {
-            strDay = "0" + strDay;
+        String strHour = Calendar.getInstance().get(Calendar.HOUR) + "";
+        if (strHour.length() == 1) {
+            strHour = "0" + strHour;
         }
-        return strDay;
+        return strHour;
     }
 
     public static String getCurrentMinutes() {
-        String strDay = Calendar.getInstance().get(Calendar.MINUTE) + "";
-        if (strDay.length() == 1) {
-            strDay = "0" + strDay;
+        String strMinutes = Calendar.getInstance().get(Calendar.MINUTE) + "";
+        if (strMinutes.length() == 1) {
+            strMinutes = "0" + strMinutes;
         }
-        return strDay;
+        return strMinutes;
     }
 
     public static String getCurrentSeconds() {
-        String strDay = Calendar.getInstance().get(Calendar.SECOND) + "";
-        if (strDay.length() == 1) {
-            strDay = "0" + strDay;
+        String strSeconds = Calendar.getInstance().get(Calendar.SECOND) + "";
+        if (strSeconds.length() == 1) {
+            strSeconds = "0" + strSeconds;
         }
-        return strDay;
+        return strSeconds;
     }
 
     /**
