@@ -54,11 +54,11 @@ public class AppSharedPreference {
      * Writes to the default preferences file, not the private one, so clearing only the private
      * file leaves this list in place.
      */
-    public void setQuizList(ArrayList<KnowHowQuizModel> name, Context context) {
+    public void setQuizList(ArrayList<KnowHowQuizModel> quizList, Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(name);
+        String json = gson.toJson(quizList);
         editor.putString(SET_QUIZ_LIST, json);
         // apply() updates memory at once and writes to disk in the background.
         editor.apply();
@@ -76,8 +76,8 @@ public class AppSharedPreference {
         return gson.fromJson(json, type);
     }
 
-    public void setQuestionEnglishBKP(String namePassWord) {
-        preferences.edit().putString(SET_QUESTIONS_ENGLISH, namePassWord).apply();
+    public void setQuestionEnglishBKP(String question) {
+        preferences.edit().putString(SET_QUESTIONS_ENGLISH, question).apply();
     }
 
     /**
@@ -91,8 +91,8 @@ public class AppSharedPreference {
             return "";
         }
     }
-    public void setExplanationEnglishBKP(String namePassWord) {
-        preferences.edit().putString(SET_EXPLANATION_ENGLISH, namePassWord).apply();
+    public void setExplanationEnglishBKP(String explanation) {
+        preferences.edit().putString(SET_EXPLANATION_ENGLISH, explanation).apply();
     }
 
     public String getExplanationEnglishBKP() {
@@ -103,8 +103,8 @@ public class AppSharedPreference {
         }
     }
 
-    public void setQuestionHindiBKP(String namePassWord) {
-        preferences.edit().putString(SET_QUESTIONS_HINDI, namePassWord).apply();
+    public void setQuestionHindiBKP(String question) {
+        preferences.edit().putString(SET_QUESTIONS_HINDI, question).apply();
     }
 
     public String getQuestionHindiBKP() {
@@ -114,8 +114,8 @@ public class AppSharedPreference {
             return "";
         }
     }
-    public void setExplanationHindiBKP(String namePassWord) {
-        preferences.edit().putString(SET_EXPLANATION_HINDI, namePassWord).apply();
+    public void setExplanationHindiBKP(String explanation) {
+        preferences.edit().putString(SET_EXPLANATION_HINDI, explanation).apply();
     }
 
     public String getExplanationHindiBKP() {
@@ -126,8 +126,8 @@ public class AppSharedPreference {
         }
     }
 
-    public void setOTP(String namePassWord) {
-        preferences.edit().putString(SET_OTP, namePassWord).apply();
+    public void setOTP(String otp) {
+        preferences.edit().putString(SET_OTP, otp).apply();
     }
 
     public String getOTP() {
@@ -138,8 +138,8 @@ public class AppSharedPreference {
         }
     }
 
-    public void setSubjectiveTestId(String namePassWord) {
-        preferences.edit().putString(SUBJECTIVE_TEST_ID, namePassWord).apply();
+    public void setSubjectiveTestId(String subjectiveTestId) {
+        preferences.edit().putString(SUBJECTIVE_TEST_ID, subjectiveTestId).apply();
     }
 
     public String getSubjectiveTestId() {
@@ -150,8 +150,8 @@ public class AppSharedPreference {
         }
     }
 
-    public void setCSExamsId(String namePassWord) {
-        preferences.edit().putString(CS_EXAMS_ID, namePassWord).apply();
+    public void setCSExamsId(String csExamsId) {
+        preferences.edit().putString(CS_EXAMS_ID, csExamsId).apply();
     }
 
     public String getCSExamsId() {
@@ -162,8 +162,8 @@ public class AppSharedPreference {
         }
     }
 
-    public void setNcertTestId(String namePassWord) {
-        preferences.edit().putString(NCERT_TEST_ID, namePassWord).apply();
+    public void setNcertTestId(String ncertTestId) {
+        preferences.edit().putString(NCERT_TEST_ID, ncertTestId).apply();
     }
 
     public String getNcertTestId() {
@@ -178,8 +178,8 @@ public class AppSharedPreference {
      * A null argument is stored as the text "null". The key then stays present, and getSubLessons
      * returns null.
      */
-    public void setSubLessons(SubLessons namePassWord) {
-        String json = new Gson().toJson(namePassWord);
+    public void setSubLessons(SubLessons subLessons) {
+        String json = new Gson().toJson(subLessons);
         preferences.edit().putString(SUB_LESSONS, json).apply();
     }
 
@@ -189,8 +189,8 @@ public class AppSharedPreference {
      */
     public SubLessons getSubLessons() {
         if (preferences.contains(SUB_LESSONS)) {
-            String userDetailString = preferences.getString(SUB_LESSONS, null);
-            return new Gson().fromJson(userDetailString, SubLessons.class);
+            String json = preferences.getString(SUB_LESSONS, null);
+            return new Gson().fromJson(json, SubLessons.class);
         } else {
             return null;
         }
@@ -207,8 +207,8 @@ public class AppSharedPreference {
 
     public KnowHowQuizModel getQuitDetails() {
         if (preferences.contains(QUIZ_DETAILS)) {
-            String userDetailString = preferences.getString(QUIZ_DETAILS, null);
-            return new Gson().fromJson(userDetailString, KnowHowQuizModel.class);
+            String json = preferences.getString(QUIZ_DETAILS, null);
+            return new Gson().fromJson(json, KnowHowQuizModel.class);
         } else {
             return null;
         }
@@ -234,11 +234,11 @@ public class AppSharedPreference {
     /**
      * Like the quiz list, this is kept in the default preferences file.
      */
-    public void setCategory(ArrayList<AddCategoryData> name, Context context) {
+    public void setCategory(ArrayList<AddCategoryData> categories, Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(name);
+        String json = gson.toJson(categories);
         editor.putString(SET_CATEGORY, json);
         editor.apply();
     }
@@ -259,8 +259,8 @@ public class AppSharedPreference {
     /**
      * Stores any string; logout writes "2" here.
      */
-    public void setLoginStatus(String deviceId) {
-        preferences.edit().putString(LOGIN_STATUS, deviceId).apply();
+    public void setLoginStatus(String loginStatus) {
+        preferences.edit().putString(LOGIN_STATUS, loginStatus).apply();
     }
 
     /**
