@@ -313,7 +313,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         setAdapters();
 
         if (actionType.equalsIgnoreCase(getString(R.string.edit_quiz))) {
-            knowHowQuizModel = AppSharedPreference.newInstance(this).getQuitDetails();
+            knowHowQuizModel = AppSharedPreference.newInstance(this).getQuizDetails();
             if (knowHowQuizModel.getQuestion() != null && !knowHowQuizModel.getQuestion().isEmpty()) {
                 enter_ques_et.setText(knowHowQuizModel.getQuestion().trim());
             }

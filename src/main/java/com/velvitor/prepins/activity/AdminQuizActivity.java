@@ -419,10 +419,10 @@ public class AdminQuizActivity extends BaseActivity implements View.OnClickListe
         }
         if(AppSharedPreference.newInstance(this).getUserDetails().isQuesActionPermissionToAdmin()) {
 
-        AppSharedPreference.newInstance(this).setQuitDetails(null);
+        AppSharedPreference.newInstance(this).setQuizDetails(null);
         // AddQuizActivity is handed the question through shared preferences, not through the
         // intent.
-        AppSharedPreference.newInstance(this).setQuitDetails(quizModel);
+        AppSharedPreference.newInstance(this).setQuizDetails(quizModel);
         Intent intent = new Intent(this, AddQuizActivity.class);
         intent.putExtra(getString(R.string.quiz_action_type), getString(R.string.edit_quiz));
         startActivity(intent);

@@ -200,12 +200,12 @@ public class AppSharedPreference {
      * Saved under the quiz-details key in the private file. This is separate from the list kept by
      * setQuizList.
      */
-    public void setQuitDetails(KnowHowQuizModel quizdetails) {
-        String json = new Gson().toJson(quizdetails);
+    public void setQuizDetails(KnowHowQuizModel quizDetails) {
+        String json = new Gson().toJson(quizDetails);
         preferences.edit().putString(QUIZ_DETAILS, json).apply();
     }
 
-    public KnowHowQuizModel getQuitDetails() {
+    public KnowHowQuizModel getQuizDetails() {
         if (preferences.contains(QUIZ_DETAILS)) {
             String json = preferences.getString(QUIZ_DETAILS, null);
             return new Gson().fromJson(json, KnowHowQuizModel.class);

@@ -97,7 +97,7 @@ public class AddQuizActivityTest extends AppTest {
     @Test
     public void questionFromManageQuestionsIsEditedInPlace() {
         KnowHowQuizModel question = questions(quizType).get(0);
-        AppSharedPreference.newInstance(RuntimeEnvironment.getApplication()).setQuitDetails(question);
+        AppSharedPreference.newInstance(RuntimeEnvironment.getApplication()).setQuizDetails(question);
         AddQuizActivity screen = open(R.string.edit_quiz);
         waitUntil(() -> text(screen, R.id.quiz_count_tv).equals("1"));
         assertEquals(1, screen.sub_lessons_spinner.getSelectedItemPosition());

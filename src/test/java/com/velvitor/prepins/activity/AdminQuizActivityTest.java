@@ -43,7 +43,7 @@ public class AdminQuizActivityTest extends AppTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddQuizActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(screen.getString(R.string.edit_quiz), edit.getStringExtra(screen.getString(R.string.quiz_action_type)));
-        assertEquals("First", AppSharedPreference.newInstance(screen).getQuitDetails().getQuestion());
+        assertEquals("First", AppSharedPreference.newInstance(screen).getQuizDetails().getQuestion());
 
         row(screen.findViewById(R.id.ques_ans_rv), 0).findViewById(R.id.delete_ll).performClick();
         popup(R.id.quiz_num_tv).findViewById(R.id.yes_tv).performClick();
