@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.model.AddCategoryData;
 import com.velvitor.prepins.model.KnowHowQuizModel;
 import com.velvitor.prepins.model.SubLessons;
@@ -295,6 +296,6 @@ public class AppSharedPreference {
      */
     public void logout() {
         setUserDetails(null);
-        setLoginStatus("2");
+        setLoginStatus(Constants.LOGOUT_STATUS);
     }
 }
