@@ -15,5 +15,5 @@ public interface IApiCallback {
     /**
      * Called for a request that got no reply, with the same key that onSuccess would have had.
      */
-    void onFailure(Object error);
+    void onFailure(Object callBackFor);
 }
