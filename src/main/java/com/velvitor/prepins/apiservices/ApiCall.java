@@ -243,8 +243,8 @@ public class ApiCall {
     /**
      * The string is passed to the service unchanged; an empty or null value is not checked here.
      */
-    public void getAllUsers(String non_admin, final IApiCallback iApiCallback) {
-        serviceJSON.getAllUsers(non_admin).enqueue(new Callback<GetAllUsersResponse>() {
+    public void getAllUsers(String userType, final IApiCallback iApiCallback) {
+        serviceJSON.getAllUsers(userType).enqueue(new Callback<GetAllUsersResponse>() {
             @Override
             public void onResponse(Call<GetAllUsersResponse> call, Response<GetAllUsersResponse> response) {
                 iApiCallback.onSuccess("getAllUsers", response);
@@ -259,10 +259,10 @@ public class ApiCall {
     }
 
     /*KnowHow Quiz Api call*/
-    public void getQuiz(@FieldMap HashMap<String, String> user, final IApiCallback iApiCallback) {
+    public void getQuiz(@FieldMap HashMap<String, String> data, final IApiCallback iApiCallback) {
         // The @FieldMap annotation on this parameter has no effect on a plain class method. The
         // map is passed to the service exactly as given.
-        serviceJSON.getQuiz(user).enqueue(new Callback<ArrayList<KnowHowQuizModel>>() {
+        serviceJSON.getQuiz(data).enqueue(new Callback<ArrayList<KnowHowQuizModel>>() {
             @Override
             public void onResponse(Call<ArrayList<KnowHowQuizModel>> call, Response<ArrayList<KnowHowQuizModel>> response) {
                 iApiCallback.onSuccess("getQuiz", response);
@@ -276,10 +276,10 @@ public class ApiCall {
         });
     }
 
-    public void getQuizListSize(String categoty, final IApiCallback iApiCallback) {
+    public void getQuizListSize(String quizType, final IApiCallback iApiCallback) {
         // The body is read as a plain String, not as a model, so any count in it still has to be
         // parsed by the receiver. The key is "getQuizSize", not the method name.
-        serviceJSON.getQuizListSize(categoty).enqueue(new Callback<String>() {
+        serviceJSON.getQuizListSize(quizType).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 iApiCallback.onSuccess("getQuizSize", response);
