@@ -26,10 +26,10 @@ public class BannerViewPagerFragment extends Fragment implements View.OnClickLis
     /**
      * The "bannerId" argument holds the file name appended to the download path in onCreateView.
      */
-    public static BannerViewPagerFragment newInstance(String imageUrl) {
+    public static BannerViewPagerFragment newInstance(String imageId) {
         BannerViewPagerFragment fragment = new BannerViewPagerFragment();
         Bundle args = new Bundle();
-        args.putString("bannerId", imageUrl);
+        args.putString("bannerId", imageId);
         fragment.setArguments(args);
         return fragment;
     }
