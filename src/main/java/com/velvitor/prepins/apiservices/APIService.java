@@ -187,7 +187,7 @@ public interface APIService {
      */
     @POST("category/updateSubLesson")
     @FormUrlEncoded
-    Call<CommonResponse> updateSubLesson(@FieldMap HashMap<String, Object> addSubLessonParams);
+    Call<CommonResponse> updateSubLesson(@FieldMap HashMap<String, Object> updateSubLessonParams);
 
     /**
      * The body is read as a plain String rather than a model, so the Retrofit instance needs a
