@@ -16,7 +16,6 @@ import com.velvitor.prepins.apiservices.RestClientJSON;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.listener.PopularTestCatListener;
 import com.velvitor.prepins.model.AddCategoryData;
-import com.velvitor.prepins.model.Images;
 
 import java.util.ArrayList;
 
@@ -51,10 +50,9 @@ public class PopularTestAdapter extends RecyclerView.Adapter<PopularTestAdapter.
         // Only the first image is used. A null or empty image list falls back to the bundled
         // drawable.
         if (data.getImages() != null && data.getImages().size() > 0) {
-            // The URL is the server's download path plus the first image's id. Elements are cast
-            // to Images, so any other element type throws ClassCastException.
+            // The URL is the server's download path plus the first image's id.
             Glide.with(context).load(
-                    RestClientJSON.BASE_URL + "downloadFile/" + ((Images) data.getImages().get(0)).getId()
+                    RestClientJSON.BASE_URL + "downloadFile/" + data.getImages().get(0).getId()
             ).into(holder.icon_iv);
         } else {
             // Both branches call load on this view, so a recycled row never keeps the previous

@@ -16,7 +16,6 @@ import com.velvitor.prepins.apiservices.RestClientJSON;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.listener.PopularTestCatListener;
 import com.velvitor.prepins.model.AddCategoryData;
-import com.velvitor.prepins.model.Images;
 
 import java.util.ArrayList;
 
@@ -52,10 +51,9 @@ public class PopularTestListAdapter extends RecyclerView.Adapter<PopularTestList
         // A null or empty image list shows the bundled drawable; otherwise only the first image is
         // loaded.
         if (data.getImages() != null && data.getImages().size() > 0) {
-            // The URL is the server's download path plus the first image's id. Elements are cast
-            // to Images, so any other type throws ClassCastException.
+            // The URL is the server's download path plus the first image's id.
             Glide.with(context).load(
-                    RestClientJSON.BASE_URL + "downloadFile/" + ((Images) data.getImages().get(0)).getId()
+                    RestClientJSON.BASE_URL + "downloadFile/" + data.getImages().get(0).getId()
             ).into(holder.icon_iv);
         } else {
             // Loading in both branches replaces whatever image a recycled row held before.

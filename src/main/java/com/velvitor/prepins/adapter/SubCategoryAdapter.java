@@ -16,7 +16,6 @@ import com.velvitor.prepins.apiservices.RestClientJSON;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.listener.SubCategoryListener;
 import com.velvitor.prepins.model.AddProductData;
-import com.velvitor.prepins.model.Images;
 
 import java.util.ArrayList;
 
@@ -50,10 +49,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         final AddProductData data = list.get(position);
         holder.item_tv.setText(data.getName());
 
-        // Only the first image is used, loaded from the download endpoint by its id. The cast
-        // means that element must be an Images.
+        // Only the first image is used, loaded from the download endpoint by its id.
         if(data.getImages() != null && data.getImages().size() > 0) {
-            Glide.with(context).load(RestClientJSON.BASE_URL + "downloadFile/"+((Images) data.getImages().get(0)).getId()).into(holder.icon_iv);
+            Glide.with(context).load(RestClientJSON.BASE_URL + "downloadFile/"+data.getImages().get(0).getId()).into(holder.icon_iv);
         }else {
             Glide.with(context).load(R.drawable.sub_test).into(holder.icon_iv);
         }
