@@ -24,11 +24,11 @@ public class AllAdminAdapter extends RecyclerView.Adapter<AllAdminAdapter.MyView
 
     Context context;
     AllAdminListener listener;
-    ArrayList<UserDetails> quizList;
+    ArrayList<UserDetails> adminList;
 
-    public AllAdminAdapter(AllAdminListener listener, ArrayList<UserDetails> quizList, Context context) {
+    public AllAdminAdapter(AllAdminListener listener, ArrayList<UserDetails> adminList, Context context) {
         this.context = context;
-        this.quizList = quizList;
+        this.adminList = adminList;
         this.listener = listener;
     }
 
@@ -59,7 +59,7 @@ public class AllAdminAdapter extends RecyclerView.Adapter<AllAdminAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final UserDetails data = quizList.get(position);
+        final UserDetails data = adminList.get(position);
         holder.name_tv.setText(data.getName());
         holder.mobile_tv.setText(data.getMobile());
         holder.email_tv.setText(data.getEmail());
@@ -91,6 +91,6 @@ public class AllAdminAdapter extends RecyclerView.Adapter<AllAdminAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return quizList.size();
+        return adminList.size();
     }
 }

@@ -21,10 +21,10 @@ public class CustomSpinnerAdapter extends ArrayAdapter<AddCategoryData> {
     Context context;
     ArrayList<AddCategoryData> categoryList;
 
-    public CustomSpinnerAdapter(Context context, int resourceId, ArrayList<AddCategoryData> planetsList) {
-        super(context, resourceId, planetsList);
+    public CustomSpinnerAdapter(Context context, int resourceId, ArrayList<AddCategoryData> categoryList) {
+        super(context, resourceId, categoryList);
         this.context = context;
-        this.categoryList = planetsList;
+        this.categoryList = categoryList;
     }
 
     public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 public class SubCatSpinnerAdapter extends ArrayAdapter<AddProductData> {
 
     Context context;
-    ArrayList<AddProductData> lessonList;
+    ArrayList<AddProductData> subCategoryList;
 
-    public SubCatSpinnerAdapter(Context context, int textViewResourceId, ArrayList<AddProductData> lessonList) {
-        super(context, textViewResourceId, lessonList);
+    public SubCatSpinnerAdapter(Context context, int textViewResourceId, ArrayList<AddProductData> subCategoryList) {
+        super(context, textViewResourceId, subCategoryList);
         this.context = context;
-        this.lessonList = lessonList;
+        this.subCategoryList = subCategoryList;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SubCatSpinnerAdapter extends ArrayAdapter<AddProductData> {
         TextView item = convertView.findViewById(R.id.item);
         // super keeps this same list. After changing it, call notifyDataSetChanged so that both
         // the count and this lookup see the change.
-        item.setText(lessonList.get(position).getName());
+        item.setText(subCategoryList.get(position).getName());
         return convertView;
     }
 }
