@@ -27,7 +27,7 @@ public class SubLessonsAdapter extends RecyclerView.Adapter<SubLessonsAdapter.My
     Context context;
     ArrayList<SubLessons> subLessonsList;
     LessonsListener listener;
-    DecimalFormat f;
+    DecimalFormat decimalFormat;
 
     public SubLessonsAdapter(Context context, ArrayList<SubLessons> subLessonsList, LessonsListener listener) {
         this.context = context;
@@ -35,7 +35,7 @@ public class SubLessonsAdapter extends RecyclerView.Adapter<SubLessonsAdapter.My
         this.listener = listener;
         // Shows at most two decimal places and drops trailing zeros: 50.0 shows as "50", 12.5 as
         // "12.5", 3.456 as "3.46".
-        this.f = new DecimalFormat("##.##");
+        this.decimalFormat = new DecimalFormat("##.##");
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public class SubLessonsAdapter extends RecyclerView.Adapter<SubLessonsAdapter.My
         holder.questions_count_tv.setText(data.getTotalQuestions()+" Questions");
         // Marks go through Float.valueOf so the two-decimal format applies, e.g. 40.0 becomes "40
         // Marks".
-        holder.marks_count_tv.setText(f.format(Float.valueOf(data.getTotalMarks()))+" Marks");
+        holder.marks_count_tv.setText(decimalFormat.format(Float.valueOf(data.getTotalMarks()))+" Marks");
         holder.time_count_tv.setText(data.getTotalTime()+" Mins");
 
         // Both listeners get the same position and data. They differ only in which callback they

@@ -27,11 +27,11 @@ public class TestTakTop3Adapter extends RecyclerView.Adapter<TestTakTop3Adapter.
     Context context;
     List<Top100StudentesDetails> toppersList;
     String totalQuiz;
-    DecimalFormat f;
+    DecimalFormat decimalFormat;
 
     public TestTakTop3Adapter(Context context, String totalQuiz, List<Top100StudentesDetails> toppersList) {
         this.context = context;
-        this.f = new DecimalFormat("##.##");
+        this.decimalFormat = new DecimalFormat("##.##");
         this.toppersList = toppersList;
         this.totalQuiz = totalQuiz;
     }
@@ -54,7 +54,7 @@ public class TestTakTop3Adapter extends RecyclerView.Adapter<TestTakTop3Adapter.
         holder.name_tv.setText(data.getStudentName());
         // The obtained count uses the two-decimal format and totalQuiz is shown as given, e.g. 7.5
         // and "10" give "7.5/10".
-        holder.right_quiz_tv.setText(f.format(data.getObtainedQues())+"/"+totalQuiz);
+        holder.right_quiz_tv.setText(decimalFormat.format(data.getObtainedQues())+"/"+totalQuiz);
 
         // Both backgrounds are set so a recycled row never keeps another student's highlight.
         if(data.isMyRank()) {

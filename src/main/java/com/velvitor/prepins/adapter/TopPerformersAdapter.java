@@ -25,11 +25,11 @@ public class TopPerformersAdapter extends RecyclerView.Adapter<TopPerformersAdap
     Context context;
     List<Top100StudentesDetails> toppersList;
     String totalQuiz;
-    DecimalFormat f;
+    DecimalFormat decimalFormat;
 
     public TopPerformersAdapter(Context context, String totalQuiz, List<Top100StudentesDetails> toppersList) {
         this.context = context;
-        this.f = new DecimalFormat("##.##");
+        this.decimalFormat = new DecimalFormat("##.##");
         this.toppersList = toppersList;
         this.totalQuiz = totalQuiz;
     }
@@ -50,7 +50,7 @@ public class TopPerformersAdapter extends RecyclerView.Adapter<TopPerformersAdap
         holder.rank_tv.setText(data.getRank()+"");
         holder.name_tv.setText(data.getStudentName());
         // Trailing zeros are dropped, so 12.0 obtained with totalQuiz "20" shows "12/20".
-        holder.right_quiz_tv.setText(f.format(data.getObtainedQues())+"/"+totalQuiz);
+        holder.right_quiz_tv.setText(decimalFormat.format(data.getObtainedQues())+"/"+totalQuiz);
 
         // Both branches set a background so recycled rows do not carry another student's
         // highlight.
