@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.listener.AddQuizListener;
 import com.velvitor.prepins.model.OptionsModel;
 
@@ -61,10 +62,10 @@ public class AddHindiQuizAdapter extends RecyclerView.Adapter<AddHindiQuizAdapte
 
         // Only types 0 and 2 restyle the answer. Any other type leaves the background and text
         // colour the recycled holder last had.
-        if(data.getType() == 0){
+        if(data.getType() == Constants.NON_SELECTED){
             holder.answer_tv.setBackgroundResource(R.drawable.round_gray1_button);
             holder.answer_tv.setTextColor(context.getResources().getColor(R.color.colorOrange));
-        }else if(data.getType() == 2){
+        }else if(data.getType() == Constants.RIGHT_SELECTED){
             holder.answer_tv.setBackgroundResource(R.drawable.round_green2_button);
             holder.answer_tv.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.app.TestTakApplication;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.model.OptionsModel;
 
 import java.util.ArrayList;
@@ -57,13 +58,13 @@ public class FinalResultAnswersAdapter extends RecyclerView.Adapter<FinalResultA
 
         // Each type value sets both background and text color together, so the pair stays
         // consistent when a view is recycled.
-        if (model.getType() == 0) {
+        if (model.getType() == Constants.NON_SELECTED) {
             holder.answer_tv.setBackgroundResource(R.drawable.round_gray1_button);
             holder.answer_tv.setTextColor(context.getResources().getColor(R.color.colorOrange));
-        } else if (model.getType() == 1) {
+        } else if (model.getType() == Constants.WRONG_SELECTED) {
             holder.answer_tv.setBackgroundResource(R.drawable.round_red_button);
             holder.answer_tv.setTextColor(context.getResources().getColor(R.color.colorWhite));
-        } else if (model.getType() == 2) {
+        } else if (model.getType() == Constants.RIGHT_SELECTED) {
             holder.answer_tv.setBackgroundResource(R.drawable.round_green2_button);
             holder.answer_tv.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }

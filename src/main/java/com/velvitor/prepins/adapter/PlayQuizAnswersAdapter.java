@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.app.TestTakApplication;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.listener.QuizPlayListener;
 import com.velvitor.prepins.model.KnowHowQuizModel;
 import com.velvitor.prepins.model.OptionsModel;
@@ -61,7 +62,7 @@ public class PlayQuizAnswersAdapter extends RecyclerView.Adapter<PlayQuizAnswers
 
         // Only a selected value of exactly 3 gets the green highlight. Every other value resets to
         // gray with orange text, which clears a recycled view.
-        if (data.getSelected() == 3) {
+        if (data.getSelected() == Constants.SELECTED) {
             holder.answer_tv.setBackgroundResource(R.drawable.round_green_button);
             holder.answer_tv.setTextColor(context.getResources().getColor(R.color.colorWhite));
 

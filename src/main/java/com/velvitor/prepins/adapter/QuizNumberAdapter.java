@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvitor.prepins.R;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.listener.QuizNumGridListener;
 import com.velvitor.prepins.model.KnowHowQuizModel;
 
@@ -48,9 +49,9 @@ public class QuizNumberAdapter extends RecyclerView.Adapter<QuizNumberAdapter.My
 
         // ansType 1 and 2 share the same green background, and 0 gets the default number
         // background.
-        if (model.getAnsType() == 1 || model.getAnsType() == 2) {
+        if (model.getAnsType() == Constants.WRONG_SELECTED || model.getAnsType() == Constants.RIGHT_SELECTED) {
             holder.quiz_num_tv.setBackgroundResource(R.drawable.round25_green_button);
-        } else if (model.getAnsType() == 0) {
+        } else if (model.getAnsType() == Constants.NON_SELECTED) {
             holder.quiz_num_tv.setBackgroundResource(R.drawable.quiz_num_button);
         }
 

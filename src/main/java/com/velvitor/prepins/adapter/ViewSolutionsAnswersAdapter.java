@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.app.TestTakApplication;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.model.KnowHowQuizModel;
 import com.velvitor.prepins.model.OptionsModel;
 
@@ -59,13 +60,13 @@ public class ViewSolutionsAnswersAdapter extends RecyclerView.Adapter<ViewSoluti
 
         // Only types 0, 1 and 2 restyle the answer: gray with orange text, red with white, green
         // with black.
-        if(data.getType() == 0) {
+        if(data.getType() == Constants.NON_SELECTED) {
             holder.answer_tv.setBackgroundResource(R.drawable.round_gray1_button);
             holder.answer_tv.setTextColor(context.getResources().getColor(R.color.colorOrange));
-        }else if(data.getType() == 1) {
+        }else if(data.getType() == Constants.WRONG_SELECTED) {
             holder.answer_tv.setBackgroundResource(R.drawable.round_red_button);
             holder.answer_tv.setTextColor(context.getResources().getColor(R.color.colorWhite));
-        }else if(data.getType() == 2) {
+        }else if(data.getType() == Constants.RIGHT_SELECTED) {
             holder.answer_tv.setBackgroundResource(R.drawable.round_green2_button);
             holder.answer_tv.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
