@@ -4,6 +4,6 @@ package com.velvitor.prepins.listener;
  * Receives the network state as a boolean.
  */
 public interface NetworkChangeResponce {
-    void networkResponcse(boolean responce);
+    void networkResponcse(boolean isConnected);
 
 }

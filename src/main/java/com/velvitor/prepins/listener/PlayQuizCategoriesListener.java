@@ -4,5 +4,5 @@ package com.velvitor.prepins.listener;
  * Category tap, giving the position and the category name string.
  */
 public interface PlayQuizCategoriesListener {
-    void onItemClick(int pos, String lessons);
+    void onItemClick(int pos, String title);
 }

@@ -6,5 +6,5 @@ import com.velvitor.prepins.model.AddCategoryData;
  * Category chosen, giving its position and data.
  */
 public interface SelectCategoryListener {
-    void onSelectCategoryClick(int pos, AddCategoryData product);
+    void onSelectCategoryClick(int pos, AddCategoryData categoryData);
 }
