@@ -91,12 +91,12 @@ public class AdminQuizActivity extends BaseActivity implements View.OnClickListe
                     // Entries match category names after trimming, ignoring case. For example
                     // "Java, python " picks "Java" and "Python". Order follows this list, an entry
                     // repeated here is added once per repeat, and names with no match are skipped.
-                    String[] ids = AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin().split(",");
-                    for (int j = 0; j < ids.length; j++) {
-                        String str1 = ids[j].trim();
+                    String[] categoryNames = AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin().split(",");
+                    for (int j = 0; j < categoryNames.length; j++) {
+                        String categoryName = categoryNames[j].trim();
                         for (int i = 0; i < AppSharedPreference.newInstance(this).getCategory(this).size(); i++) {
-                            String str2 = AppSharedPreference.newInstance(this).getCategory(this).get(i).getName().trim();
-                            if (str1.equalsIgnoreCase(str2)) {
+                            String cachedName = AppSharedPreference.newInstance(this).getCategory(this).get(i).getName().trim();
+                            if (categoryName.equalsIgnoreCase(cachedName)) {
                                 categoryList.add(AppSharedPreference.newInstance(this).getCategory(this).get(i));
                                 break;
                             }
@@ -207,9 +207,9 @@ public class AdminQuizActivity extends BaseActivity implements View.OnClickListe
 
     private void setLayoutManagers() {
         // A one-column grid lays the questions out as a plain vertical list.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        ques_ans_rv.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        ques_ans_rv.setLayoutManager(gridLayoutManager);
     }
 
     private void setAdapters() {
