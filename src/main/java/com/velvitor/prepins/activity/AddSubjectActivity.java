@@ -128,10 +128,10 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onSuccess(Object className, Response response) {
+    public void onSuccess(Object type, Response response) {
         progressDialog.dismiss();
         // Only the addProduct callback is acted on. Any other tag just closes the progress dialog.
-        if (className == "addProduct") {
+        if (type == "addProduct") {
             if (response.isSuccessful()) {
                 AddProductResponse addProductResponse = (AddProductResponse) response.body();
                 // Success is a status code of 2000 or more in the body, checked apart from the
@@ -152,7 +152,7 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onFailure(Object className) {
+    public void onFailure(Object type) {
         progressDialog.dismiss();
         showToast(getString(R.string.failed_try_againg));
 

@@ -74,11 +74,11 @@ public class AdminPanelActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(Object className, Response response) {
+    public void onSuccess(Object type, Response response) {
         progressDialog.dismiss();
         // Only the category list response is acted on. Any other tag just closes the progress
         // dialog.
-        if (className == "getCategoryList") {
+        if (type == "getCategoryList") {
             if (response.isSuccessful()) {
                 GetCategoryResponse getCategoryResponse = (GetCategoryResponse) response.body();
                 // A status code of 2000 or more in the body means success. Below that, the server
@@ -97,7 +97,7 @@ public class AdminPanelActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFailure(Object className) {
+    public void onFailure(Object type) {
         progressDialog.dismiss();
         showToast(getString(R.string.failed_try_again));
 

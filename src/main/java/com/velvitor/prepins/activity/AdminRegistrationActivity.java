@@ -291,9 +291,9 @@ public class AdminRegistrationActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(Object id, Response response) {
+    public void onSuccess(Object type, Response response) {
         progressDialog.dismiss();
-        if (id == "registration") {
+        if (type == "registration") {
             if (response.isSuccessful()) {
                 UserResponse userResponse = (UserResponse) response.body();
                 if (userResponse.getStatusCode() >= 2000) {
@@ -307,7 +307,7 @@ public class AdminRegistrationActivity extends BaseActivity implements View.OnCl
                 showToast(getString(R.string.response_failed));
             }
         }
-        if (id == "updateProfile") {
+        if (type == "updateProfile") {
             if (response.isSuccessful()) {
                 UserResponse userResponse = (UserResponse) response.body();
                 if (userResponse.getStatusCode() >= 2000) {
@@ -324,7 +324,7 @@ public class AdminRegistrationActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onFailure(Object id) {
+    public void onFailure(Object type) {
         progressDialog.dismiss();
         showToast(getString(R.string.failed_try_againg));
 

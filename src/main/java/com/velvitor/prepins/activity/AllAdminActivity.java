@@ -105,7 +105,7 @@ public class AllAdminActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFailure(Object id) {
+    public void onFailure(Object tag) {
         progressDialog.dismiss();
         showToast(getString(R.string.failed_try_again));
     }
