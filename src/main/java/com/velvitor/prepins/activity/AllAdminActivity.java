@@ -117,14 +117,14 @@ public class AllAdminActivity extends BaseActivity implements View.OnClickListen
                 onBackPressed();
                 break;
             case R.id.add_admin_ll: {
-                Intent serviceIntent = new Intent(AllAdminActivity.this, AdminRegistrationActivity.class);
-                serviceIntent.putExtra(getString(R.string.intent_add_edit_admin), getString(R.string.add_admin));
-                startActivityForResult(serviceIntent, 1001);
+                Intent intent = new Intent(AllAdminActivity.this, AdminRegistrationActivity.class);
+                intent.putExtra(getString(R.string.intent_add_edit_admin), getString(R.string.add_admin));
+                startActivityForResult(intent, 1001);
                 break;
             }
             case R.id.search_ll:
-                Intent serviceIntent = new Intent(AllAdminActivity.this, SearchUserActivity.class);
-                startActivityForResult(serviceIntent, 1001);
+                Intent intent = new Intent(AllAdminActivity.this, SearchUserActivity.class);
+                startActivityForResult(intent, 1001);
                 break;
         }
     }
@@ -142,9 +142,9 @@ public class AllAdminActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onEditClick(int position, UserDetails fetchUserDetails) {
         TestTakApplication.getInstance().setUserDetails(fetchUserDetails);
-        Intent serviceIntent = new Intent(AllAdminActivity.this, AdminRegistrationActivity.class);
-        serviceIntent.putExtra(getString(R.string.intent_add_edit_admin), getString(R.string.edit_admin));
-        startActivityForResult(serviceIntent,1001);
+        Intent intent = new Intent(AllAdminActivity.this, AdminRegistrationActivity.class);
+        intent.putExtra(getString(R.string.intent_add_edit_admin), getString(R.string.edit_admin));
+        startActivityForResult(intent,1001);
     }
 
     @Override
