@@ -381,8 +381,8 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         // them.
         category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                quizType = categoryList.get(i).getId() + "";
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                quizType = categoryList.get(position).getId() + "";
                 quiz_count_tv.setText("0");
 
                 subCatList.clear();
@@ -391,7 +391,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
                 setLessonSpinner();
                 subLessonsList.clear();
                 setSubLessonSpinner();
-                getProductListByCatId(i);
+                getProductListByCatId(position);
             }
 
             @Override
@@ -400,16 +400,16 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         });
         sub_cat_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Path down to the sub-category, e.g. "3-12".
-                quizType = subCatList.get(i).getCatId() + "-" + subCatList.get(i).getId();
+                quizType = subCatList.get(position).getCatId() + "-" + subCatList.get(position).getId();
                 quiz_count_tv.setText("0");
 
                 lessonsList.clear();
                 setLessonSpinner();
                 subLessonsList.clear();
                 setSubLessonSpinner();
-                getLessonList(subCatList.get(i).getCatId(), subCatList.get(i).getId() + "");
+                getLessonList(subCatList.get(position).getCatId(), subCatList.get(position).getId() + "");
             }
 
             @Override
@@ -418,14 +418,14 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         });
         lessons_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Path down to the lesson, e.g. "3-12-45".
-                quizType = lessonsList.get(i).getCatId() + "-" + lessonsList.get(i).getSubCatId() + "-" + lessonsList.get(i).getId();
+                quizType = lessonsList.get(position).getCatId() + "-" + lessonsList.get(position).getSubCatId() + "-" + lessonsList.get(position).getId();
                 quiz_count_tv.setText("0");
 
                 subLessonsList.clear();
                 setSubLessonSpinner();
-                getSubLessonList(lessonsList.get(i).getCatId(), lessonsList.get(i).getSubCatId(), lessonsList.get(i).getId() + "");
+                getSubLessonList(lessonsList.get(position).getCatId(), lessonsList.get(position).getSubCatId(), lessonsList.get(position).getId() + "");
             }
 
             @Override
@@ -434,10 +434,10 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         });
         sub_lessons_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The full four-part path, e.g. "3-12-45-7". This is the value sent as quizType
                 // and used to look up the quiz count.
-                quizType = subLessonsList.get(i).getCatId() + "-" + subLessonsList.get(i).getSubCatId() + "-" + subLessonsList.get(i).getLessonId() + "-" + subLessonsList.get(i).getId();
+                quizType = subLessonsList.get(position).getCatId() + "-" + subLessonsList.get(position).getSubCatId() + "-" + subLessonsList.get(position).getLessonId() + "-" + subLessonsList.get(position).getId();
                 quiz_count_tv.setText("0");
                 getQuizListSize();
             }
@@ -454,9 +454,9 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         options_rv.setLayoutManager(gridLayoutManager);
 
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 1);
-        gridLayoutManager1.setOrientation(GridLayoutManager.VERTICAL);
-        options_hindi_rv.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager hindiGridLayoutManager = new GridLayoutManager(this, 1);
+        hindiGridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        options_hindi_rv.setLayoutManager(hindiGridLayoutManager);
     }
 
     private void setAdapters() {
