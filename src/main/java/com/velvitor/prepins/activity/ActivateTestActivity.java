@@ -20,6 +20,7 @@ import com.velvitor.prepins.adapter.ActivateTestSpinnerAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.CommonResponse;
 import com.velvitor.prepins.model.SubLessons;
@@ -329,7 +330,7 @@ public class ActivateTestActivity extends BaseActivity implements View.OnClickLi
             if (response.isSuccessful()) {
                 CommonResponse res = (CommonResponse) response.body();
                 // The server message is shown whatever the status code is.
-                if (res.getStatusCode() >= 2000) {
+                if (res.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     showToast(res.getMessage());
                 } else {
                     showToast(res.getMessage());

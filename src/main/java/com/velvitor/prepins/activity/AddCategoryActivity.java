@@ -13,6 +13,7 @@ import com.velvitor.prepins.adapter.SelectSpinnerAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.AddCategoryData;
 import com.velvitor.prepins.model.AddCategoryResponse;
@@ -99,7 +100,7 @@ public class AddCategoryActivity extends BaseActivity
                 AddCategoryResponse addCategoryResponse = (AddCategoryResponse) response.body();
                 // Status codes of 2000 and above count as success. Lower codes show the server's
                 // message instead.
-                if (addCategoryResponse.getStatusCode() >= 2000) {
+                if (addCategoryResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     ArrayList<AddCategoryData> categoryList = new ArrayList<>();
                     // The cached list may be absent, so the new category is added to the existing
                     // entries only when there are some.

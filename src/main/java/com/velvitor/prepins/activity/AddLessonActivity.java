@@ -14,6 +14,7 @@ import com.velvitor.prepins.adapter.CustomSpinnerAdapter;
 import com.velvitor.prepins.adapter.SubCatSpinnerAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.AddCategoryData;
 import com.velvitor.prepins.model.AddLessonResponse;
@@ -172,7 +173,7 @@ public class AddLessonActivity extends BaseActivity
         if (type == "getProduct") {
             if (response.isSuccessful()) {
                 GetProductResponse getProductResponse = (GetProductResponse) response.body();
-                if (getProductResponse.getStatusCode() >= 2000) {
+                if (getProductResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     // Results are appended to the list that was cleared on the category change,
                     // and a new adapter is then built over it.
                     productList.addAll(getProductResponse.getResults());
@@ -188,7 +189,7 @@ public class AddLessonActivity extends BaseActivity
         if (type == "addLesson") {
             if (response.isSuccessful()) {
                 AddLessonResponse addLessonResponse = (AddLessonResponse) response.body();
-                if (addLessonResponse.getStatusCode() >= 2000) {
+                if (addLessonResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     // Only the name is reset. Both spinners keep their selections, so several
                     // lessons can be added in a row.
                     lesson_name_et.setText("");

@@ -29,6 +29,7 @@ import com.velvitor.prepins.adapter.SubLessonsSpinnerAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.AddQuizListener;
 import com.velvitor.prepins.model.AddCategoryData;
@@ -798,7 +799,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         if (type == "getProduct") {
             if (response.isSuccessful()) {
                 GetProductResponse getProductResponse = (GetProductResponse) response.body();
-                if (getProductResponse.getStatusCode() >= 2000) {
+                if (getProductResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     subCatList.addAll(getProductResponse.getResults());
                     setSubCatSpinner();
                 }
@@ -844,7 +845,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         if (type == "addQuiz") {
             if (response.isSuccessful()) {
                 KnowHowQuizResponse knowResponse = (KnowHowQuizResponse) response.body();
-                if (knowResponse.getStatusCode() >= 2000) {
+                if (knowResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     showToast(knowResponse.getMessage());
                     quiz_count_tv.setText(knowResponse.getQuizCount() + "");
 
@@ -867,7 +868,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         if (type == "updateQuiz") {
             if (response.isSuccessful()) {
                 KnowHowQuizResponse knowResponse = (KnowHowQuizResponse) response.body();
-                if (knowResponse.getStatusCode() >= 2000) {
+                if (knowResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     showToast(knowResponse.getMessage());
                 } else {
                     showToast(knowResponse.getMessage());
@@ -879,7 +880,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         if (type == "addDailyOnlineTestSingleQuiz") {
             if (response.isSuccessful()) {
                 KnowHowDailyOnlineTestResponse knowResponse = (KnowHowDailyOnlineTestResponse) response.body();
-                if (knowResponse.getStatusCode() >= 2000) {
+                if (knowResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     showToast(knowResponse.getMessage());
                 } else {
                     showToast(knowResponse.getMessage());

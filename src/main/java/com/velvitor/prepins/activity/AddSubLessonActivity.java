@@ -15,6 +15,7 @@ import com.velvitor.prepins.adapter.LessonsSpinnerAdapter;
 import com.velvitor.prepins.adapter.SubCatSpinnerAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.AddCategoryData;
 import com.velvitor.prepins.model.AddProductData;
@@ -214,7 +215,7 @@ public class AddSubLessonActivity extends BaseActivity
         if (type == "getProduct") {
             if (response.isSuccessful()) {
                 GetProductResponse getProductResponse = (GetProductResponse) response.body();
-                if (getProductResponse.getStatusCode() >= 2000) {
+                if (getProductResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     // New results are appended to the list that was emptied on the category
                     // change, and a new adapter is then set.
                     productList.addAll(getProductResponse.getResults());
@@ -246,7 +247,7 @@ public class AddSubLessonActivity extends BaseActivity
         if (type == "addSubLesson") {
             if (response.isSuccessful()) {
                 AddSubLessonResponse addSubLessonResponse = (AddSubLessonResponse) response.body();
-                if (addSubLessonResponse.getStatusCode() >= 2000) {
+                if (addSubLessonResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     // Only the name is reset. All three spinners keep their selections for the
                     // next entry.
                     lesson_name_et.setText("");

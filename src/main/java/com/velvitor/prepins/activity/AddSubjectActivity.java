@@ -12,6 +12,7 @@ import com.velvitor.prepins.R;
 import com.velvitor.prepins.adapter.CustomSpinnerAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.AddCategoryData;
 import com.velvitor.prepins.model.AddProductResponse;
@@ -136,7 +137,7 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
                 AddProductResponse addProductResponse = (AddProductResponse) response.body();
                 // Success is a status code of 2000 or more in the body, checked apart from the
                 // HTTP result above.
-                if (addProductResponse.getStatusCode() >= 2000) {
+                if (addProductResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     // Only the name is cleared, so the chosen category stays selected for the next
                     // subject.
                     sub_category_name_et.setText("");

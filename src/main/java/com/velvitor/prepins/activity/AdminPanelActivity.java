@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.GetCategoryResponse;
 import com.velvitor.prepins.utility.Utilities;
@@ -83,7 +84,7 @@ public class AdminPanelActivity extends BaseActivity implements View.OnClickList
                 GetCategoryResponse getCategoryResponse = (GetCategoryResponse) response.body();
                 // A status code of 2000 or more in the body means success. Below that, the server
                 // message is shown and the cache is left as it was.
-                if (getCategoryResponse.getStatusCode() >= 2000) {
+                if (getCategoryResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     // Stored categories are cleared before the fresh list is written.
                     AppSharedPreference.newInstance(this).setCategory(null, this);
                     AppSharedPreference.newInstance(this).setCategory(getCategoryResponse.getResults(), this);

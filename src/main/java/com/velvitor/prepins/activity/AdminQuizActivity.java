@@ -23,6 +23,7 @@ import com.velvitor.prepins.adapter.SubCatSpinnerAdapter;
 import com.velvitor.prepins.adapter.SubLessonsSpinnerAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.AdminQuizListener;
 import com.velvitor.prepins.model.AddCategoryData;
@@ -311,7 +312,7 @@ public class AdminQuizActivity extends BaseActivity implements View.OnClickListe
         if (tag == "getProduct") {
             if (response.isSuccessful()) {
                 GetProductResponse getProductResponse = (GetProductResponse) response.body();
-                if (getProductResponse.getStatusCode() >= 2000) {
+                if (getProductResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     // Results are appended, which relies on the category handler having just
                     // cleared subCatList.
                     subCatList.addAll(getProductResponse.getResults());
@@ -376,7 +377,7 @@ public class AdminQuizActivity extends BaseActivity implements View.OnClickListe
         if (tag == "deleteQuiz") {
             if (response.isSuccessful()) {
                 CommonResponseModel modelResponse = (CommonResponseModel) response.body();
-                if (modelResponse.getStatusCode() >= 2000) {
+                if (modelResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     showToast(modelResponse.getMessage());
                     // After a successful delete, the list and count are refreshed by fetching the
                     // same quizType again.

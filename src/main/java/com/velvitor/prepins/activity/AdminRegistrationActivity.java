@@ -27,6 +27,7 @@ import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.app.TestTakApplication;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.SelectCategoryListener;
 import com.velvitor.prepins.model.AddCategoryData;
@@ -296,7 +297,7 @@ public class AdminRegistrationActivity extends BaseActivity implements View.OnCl
         if (type == "registration") {
             if (response.isSuccessful()) {
                 UserResponse userResponse = (UserResponse) response.body();
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra(getString(R.string.intent_admin_registration), true);
                     setResult(Activity.RESULT_OK, returnIntent);
@@ -310,7 +311,7 @@ public class AdminRegistrationActivity extends BaseActivity implements View.OnCl
         if (type == "updateProfile") {
             if (response.isSuccessful()) {
                 UserResponse userResponse = (UserResponse) response.body();
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra(getString(R.string.intent_admin_registration), true);
                     setResult(Activity.RESULT_OK, returnIntent);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.ChangePasswordRequest;
 import com.velvitor.prepins.model.ChangePasswordResponse;
@@ -104,7 +105,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // When success
                 ChangePasswordResponse changePasswordResponse = (ChangePasswordResponse) callRes.body(); // declare ChangePasswordResponse class object
 
-                if (changePasswordResponse.getStatusCode() >= 2000) { // check status code value come with response of API
+                if (changePasswordResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) { // check status code value come with response of API
                     AppSharedPreference.newInstance(ChangePasswordActivity.this).setUserDetails(null); // set User detail as null
                     AppSharedPreference.newInstance(ChangePasswordActivity.this).setLoginStatus(null); // set user login status as null
 
