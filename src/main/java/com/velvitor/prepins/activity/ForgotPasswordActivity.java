@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.model.ForgotPasswordRequest;
 import com.velvitor.prepins.model.ForgotPasswordResponse;
 import com.velvitor.prepins.utility.Utilities;
@@ -73,7 +74,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 ForgotPasswordResponse forgotPasswordResponse = (ForgotPasswordResponse) callRes.body(); // make a object of it
 
                 // Redirect to OTPVerifyActivity activity screen if response status code is 214
-                if (forgotPasswordResponse.getStatusCode() == 214) {
+                if (forgotPasswordResponse.getStatusCode() == Constants.VERIFY_YOUR_OTP_RESPONSE) {
                     Intent intent = new Intent(ForgotPasswordActivity.this, OTPVerifyActivity.class);
                     intent.putExtra(getString(R.string.intent_mobile_number), mobile_et.getText().toString().trim());
                     intent.putExtra(getString(R.string.intent_otp), forgotPasswordResponse.getOtp());
