@@ -278,12 +278,12 @@ public class ActivateTestActivity extends BaseActivity implements View.OnClickLi
     public void onActivityResult(int requestcode, int resultcode, Intent intent) {
         super.onActivityResult(requestcode, resultcode, intent);
         // check if the request code is same as what is passed
-        if ((requestcode == 1002)) {
+        if ((requestcode == Constants.REQUEST_GENERAL_INSTRUCTIONS)) {
             if (resultcode == RESULT_OK) {
                 String instructions = intent.getExtras().getString(getString(R.string.intent_instructions_format));
                 genaral_instructions_tv.setText(instructions);
             }
-        } else if (requestcode == 1003) {
+        } else if (requestcode == Constants.REQUEST_TEST_FORMAT) {
             if (resultcode == RESULT_OK) {
                 String instructions = intent.getExtras().getString(getString(R.string.intent_instructions_format));
                 test_format_tv.setText(instructions);
@@ -384,7 +384,7 @@ public class ActivateTestActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra(getString(R.string.intent_title), getString(R.string.general_instructions));
                 intent.putExtra(getString(R.string.intent_hint), getString(R.string.write_general_instructions_here));
                 intent.putExtra(getString(R.string.intent_text), genaral_instructions_tv.getText().toString().trim());
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, Constants.REQUEST_GENERAL_INSTRUCTIONS);
 
                 break;
             case R.id.test_format_tv:
@@ -393,7 +393,7 @@ public class ActivateTestActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra(getString(R.string.intent_title), getString(R.string.test_format));
                 intent.putExtra(getString(R.string.intent_hint), getString(R.string.write_test_format_here));
                 intent.putExtra(getString(R.string.intent_text), test_format_tv.getText().toString().trim());
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Constants.REQUEST_TEST_FORMAT);
 
                 break;
 

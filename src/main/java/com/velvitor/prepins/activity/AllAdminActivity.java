@@ -16,6 +16,7 @@ import com.velvitor.prepins.adapter.AllAdminAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.app.TestTakApplication;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.listener.AllAdminListener;
 import com.velvitor.prepins.model.GetAllUsersResponse;
 import com.velvitor.prepins.model.UserDetails;
@@ -119,12 +120,12 @@ public class AllAdminActivity extends BaseActivity implements View.OnClickListen
             case R.id.add_admin_ll: {
                 Intent intent = new Intent(AllAdminActivity.this, AdminRegistrationActivity.class);
                 intent.putExtra(getString(R.string.intent_add_edit_admin), getString(R.string.add_admin));
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constants.REQUEST_CODE_ADMIN_REGISTRATION);
                 break;
             }
             case R.id.search_ll:
                 Intent intent = new Intent(AllAdminActivity.this, SearchUserActivity.class);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constants.REQUEST_CODE_ADMIN_REGISTRATION);
                 break;
         }
     }
@@ -132,7 +133,7 @@ public class AllAdminActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADMIN_REGISTRATION && resultCode == RESULT_OK) {
             if (data.getExtras().getBoolean(getString(R.string.intent_admin_registration))) {
                 getAllUsers("2");
             }
@@ -144,7 +145,7 @@ public class AllAdminActivity extends BaseActivity implements View.OnClickListen
         TestTakApplication.getInstance().setUserDetails(fetchUserDetails);
         Intent intent = new Intent(AllAdminActivity.this, AdminRegistrationActivity.class);
         intent.putExtra(getString(R.string.intent_add_edit_admin), getString(R.string.edit_admin));
-        startActivityForResult(intent,1001);
+        startActivityForResult(intent,Constants.REQUEST_CODE_ADMIN_REGISTRATION);
     }
 
     @Override
