@@ -400,22 +400,22 @@ public class ActivateTestActivity extends BaseActivity implements View.OnClickLi
             // The layout and its text view both open the same picker. dateType tells setDate()
             // which field receives the result.
             case R.id.from_date_ll:
-                dateType = 1;
+                dateType = Constants.FROM_DATE;
                 setDatePickerPopup();
                 break;
 
             case R.id.to_date_ll:
-                dateType = 2;
+                dateType = Constants.TO_DATE;
                 setDatePickerPopup();
                 break;
 
             case R.id.from_date_tv:
-                dateType = 1;
+                dateType = Constants.FROM_DATE;
                 setDatePickerPopup();
                 break;
 
             case R.id.to_date_tv:
-                dateType = 2;
+                dateType = Constants.TO_DATE;
                 setDatePickerPopup();
                 break;
 
@@ -565,9 +565,9 @@ public class ActivateTestActivity extends BaseActivity implements View.OnClickLi
      * dateType 1 fills the from date and 2 the to date. Any other value drops the pick.
      */
     private void setDate() {
-        if (dateType == 1) {
+        if (dateType == Constants.FROM_DATE) {
             from_date_tv.setText(selectedDate);
-        } else if (dateType == 2) {
+        } else if (dateType == Constants.TO_DATE) {
             to_date_tv.setText(selectedDate);
         }
     }
