@@ -170,7 +170,7 @@ public class ActivateTestActivity extends BaseActivity implements View.OnClickLi
 
 
         // The question count only comes from the launching intent. If the extra is missing, the
-        // text stays empty and the marks calculation at 207 fails.
+        // text stays empty and the marks calculation in the marks spinner listener fails.
         total_ques_tv.setText(getIntent().getStringExtra(getString(R.string.total_quiz)));
 
         // Language codes "1", "2" and "3" must match the ones written on submit. Any other value
