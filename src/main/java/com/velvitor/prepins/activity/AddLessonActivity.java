@@ -147,18 +147,18 @@ public class AddLessonActivity extends BaseActivity
             showToast(getString(R.string.please_select_all_categories));
             return;
         }
-        HashMap<String, String> productMap = new HashMap<>();
-        productMap.put("name", name);
+        HashMap<String, String> lessonMap = new HashMap<>();
+        lessonMap.put("name", name);
         // Both ids are read from spinner positions, so categoryList and productList must stay
         // aligned with the adapters showing them.
-        productMap.put("catId", String.valueOf(categoryList.get(add_category_spinner.getSelectedItemPosition()).getId()));
-        productMap.put("subCatId", String.valueOf(productList.get(add_sub_category_spinner.getSelectedItemPosition()).getId()));
+        lessonMap.put("catId", String.valueOf(categoryList.get(add_category_spinner.getSelectedItemPosition()).getId()));
+        lessonMap.put("subCatId", String.valueOf(productList.get(add_sub_category_spinner.getSelectedItemPosition()).getId()));
         // The lesson name is sent as its description as well.
-        productMap.put("description", name);
+        lessonMap.put("description", name);
 
         if (networkChangeFlag) {
             progressDialog.show();
-            ApiCall.getInstanceJSON().addLesson(productMap, AddLessonActivity.this);
+            ApiCall.getInstanceJSON().addLesson(lessonMap, AddLessonActivity.this);
         } else {
             showToast(getString(R.string.internet_not_connected));
             progressDialog.dismiss();

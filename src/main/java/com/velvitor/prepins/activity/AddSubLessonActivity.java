@@ -160,13 +160,13 @@ public class AddSubLessonActivity extends BaseActivity
     private void getLessonList(String catId, String subCatId) {
 
         // Both ids are sent as strings under "catId" and "subCatId".
-        HashMap<String, String> productMap = new HashMap<>();
-        productMap.put("catId", catId);
-        productMap.put("subCatId", subCatId);
+        HashMap<String, String> lessonQueryMap = new HashMap<>();
+        lessonQueryMap.put("catId", catId);
+        lessonQueryMap.put("subCatId", subCatId);
 
         if (networkChangeFlag) {
             progressDialog.show();
-            ApiCall.getInstanceJSON().getLessonList(productMap, AddSubLessonActivity.this);
+            ApiCall.getInstanceJSON().getLessonList(lessonQueryMap, AddSubLessonActivity.this);
         } else {
             showToast(getString(R.string.internet_not_connected));
             progressDialog.dismiss();
@@ -180,19 +180,19 @@ public class AddSubLessonActivity extends BaseActivity
             showToast(getString(R.string.please_select_all_categories));
             return;
         }
-        HashMap<String, String> productMap = new HashMap<>();
-        productMap.put("name", name);
+        HashMap<String, String> subLessonMap = new HashMap<>();
+        subLessonMap.put("name", name);
         // All three ids come from spinner positions, so each list must match the adapter currently
         // set on its spinner.
-        productMap.put("catId", String.valueOf(categoryList.get(add_category_spinner.getSelectedItemPosition()).getId()));
-        productMap.put("subCatId", String.valueOf(productList.get(add_sub_category_spinner.getSelectedItemPosition()).getId()));
-        productMap.put("lessonId", String.valueOf(lessonsList.get(add_class_spinner.getSelectedItemPosition()).getId()));
+        subLessonMap.put("catId", String.valueOf(categoryList.get(add_category_spinner.getSelectedItemPosition()).getId()));
+        subLessonMap.put("subCatId", String.valueOf(productList.get(add_sub_category_spinner.getSelectedItemPosition()).getId()));
+        subLessonMap.put("lessonId", String.valueOf(lessonsList.get(add_class_spinner.getSelectedItemPosition()).getId()));
         // The name doubles as the description.
-        productMap.put("description", name);
+        subLessonMap.put("description", name);
 
         if (networkChangeFlag) {
             progressDialog.show();
-            ApiCall.getInstanceJSON().addSubLesson(productMap, AddSubLessonActivity.this);
+            ApiCall.getInstanceJSON().addSubLesson(subLessonMap, AddSubLessonActivity.this);
         } else {
             showToast(getString(R.string.internet_not_connected));
             progressDialog.dismiss();
