@@ -61,7 +61,7 @@ public class AddCategoryActivity extends BaseActivity
 
         // The title comes from the launching intent, stored under the key held in the
         // intent_type_actions string resource.
-        title_tv.setText(getIntent().getStringExtra(String.valueOf(getString(R.string.intent_type_actions))));
+        title_tv.setText(getIntent().getStringExtra(getString(R.string.intent_type_actions)));
 
         // Spinner positions line up with CATEGORIES_TYPES indexes, and addCategory depends on that
         // when it reads the selected position back.

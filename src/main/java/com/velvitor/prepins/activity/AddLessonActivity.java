@@ -72,7 +72,7 @@ public class AddLessonActivity extends BaseActivity
         backLL.setOnClickListener(this);
         add_lesson_tv.setOnClickListener(this);
 
-        title_tv.setText(getIntent().getStringExtra(String.valueOf(getString(R.string.intent_type_actions))));
+        title_tv.setText(getIntent().getStringExtra(getString(R.string.intent_type_actions)));
 
         setSpinner();
 
