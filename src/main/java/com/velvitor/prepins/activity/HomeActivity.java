@@ -35,6 +35,7 @@ import com.velvitor.prepins.adapter.ViewPagerAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.app.TestTakApplication;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.fragment.BannerViewPagerFragment;
 import com.velvitor.prepins.listener.HomeServicesListener;
@@ -297,7 +298,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (response.isSuccessful()) {
                 UserResponse userResponse  = (UserResponse) response.body();
 
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(this).setUserDetails(userResponse.getResults());
                     AppSharedPreference.newInstance(this).setLoginStatus("1");
 
@@ -331,7 +332,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (tag == "getBannerList") {
             if (response.isSuccessful()) {
                 bannerApiResponse = (GetBannerResponse) response.body();
-                if (bannerApiResponse.getStatusCode() >= 2000) {
+                if (bannerApiResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     setupViewPager(viewPager);
                 }
             } else
@@ -341,7 +342,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (tag == "getCategoryList") {
             if (response.isSuccessful()) {
                 GetCategoryResponse categoryResponse  = (GetCategoryResponse) response.body();
-                if (categoryResponse.getStatusCode() >= 2000) {
+                if (categoryResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(this).setCategory(null, this);
                     AppSharedPreference.newInstance(this).setCategory(categoryResponse.getResults(), this);
                     testSeriesList.clear();
@@ -372,7 +373,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (tag == "getProduct") {
             if (response.isSuccessful()) {
                 GetProductResponse getProductResponse  = (GetProductResponse) response.body();
-                if (getProductResponse.getStatusCode() >= 2000) {
+                if (getProductResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     productList.clear();
                     for (int i = 0; i < getProductResponse.getResults().size(); i++) {
                         AddProductData data = getProductResponse.getResults().get(i);

@@ -24,6 +24,7 @@ import com.velvitor.prepins.adapter.TestTakTop3Adapter;
 import com.velvitor.prepins.adapter.TopPerformersAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.GetExamResultRequest;
 import com.velvitor.prepins.model.GetExamResultResponse;
@@ -185,7 +186,7 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
             if (response.isSuccessful()) {
                 apiResponse = (GetExamResultResponse) response.body();
                 // Status codes of 2000 and up count as success.
-                if (apiResponse.getStatusCode() >= 2000) {
+                if (apiResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     nestedScrollView.setVisibility(View.VISIBLE);
                     toppersList.clear();
                     top3List.clear();

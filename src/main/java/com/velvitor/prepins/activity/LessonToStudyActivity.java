@@ -20,6 +20,7 @@ import com.velvitor.prepins.R;
 import com.velvitor.prepins.adapter.LessonToStudyAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.listener.AdminQuizListener;
 import com.velvitor.prepins.model.CommonResponseModel;
 import com.velvitor.prepins.model.KnowHowQuizModel;
@@ -145,7 +146,7 @@ public class LessonToStudyActivity extends BaseActivity implements View.OnClickL
                 CommonResponseModel apiResponse = (CommonResponseModel) response.body();
                 // Status codes of 2000 and up count as success. Only then is the list fetched
                 // again, which drops the deleted quiz.
-                if (apiResponse.getStatusCode() >= 2000) {
+                if (apiResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     showToast(apiResponse.getMessage());
                     getQuiz(quizType);
                 } else {

@@ -23,6 +23,7 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.LoginRequest;
 import com.velvitor.prepins.model.UserResponse;
@@ -198,7 +199,7 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
             if (response.isSuccessful()) {
                 UserResponse userResponse = (UserResponse) response.body();
 
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(LoginWithPhoneActivity.this).setUserDetails(userResponse.getResults());
                     AppSharedPreference.newInstance(LoginWithPhoneActivity.this).setLoginStatus("1");
 
@@ -208,7 +209,7 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
-                } else if (userResponse.getStatusCode() == 207) {
+                } else if (userResponse.getStatusCode() == Constants.MOBILE_NUM_NOT_EXIST_RESPONSE) {
                     startActivity(new Intent(LoginWithPhoneActivity.this, SignUpActivity.class));
                     finish();
                 } else {

@@ -19,6 +19,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.GetProfileRequest;
 import com.velvitor.prepins.model.UserDetails;
@@ -149,7 +150,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         if (tag == "getProfile") {
             if (response.isSuccessful()) {
                 UserResponse userResponse = (UserResponse) response.body();
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(this).setUserDetails(userResponse.getResults());
                     setProfileDetails(userResponse.getResults());
                 }

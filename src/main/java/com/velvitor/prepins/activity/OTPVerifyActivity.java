@@ -13,6 +13,7 @@ import com.chaos.view.PinView;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.EmailSendCallBackListener;
 import com.velvitor.prepins.model.ResendOtpRequest;
@@ -180,7 +181,7 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
         if (tag == "verifyOtp") {
             if (response.isSuccessful()) {
                 VerifyOtpResponse verifyOtpResponse = (VerifyOtpResponse) response.body();
-                if (verifyOtpResponse.getStatusCode() >= 2000) {
+                if (verifyOtpResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     String token = response.headers().get("access_token");
                     callActivity(verifyOtpResponse.getResults(), token);
                 }

@@ -31,6 +31,7 @@ import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.app.TestTakApplication;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.QuizNumGridListener;
 import com.velvitor.prepins.listener.QuizPlayListener;
@@ -817,7 +818,7 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
             if (response.isSuccessful()) {
                 AddExamResultResponse addExamResultResponse = (AddExamResultResponse) response.body();
                 // Status codes of 2000 and above are treated as success.
-                if (addExamResultResponse.getStatusCode() >= 2000) {
+                if (addExamResultResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
 
                     // The stored list is replaced with the answered questions, including their
                     // ansType and selected position, before the result screen opens.

@@ -40,6 +40,7 @@ import com.velvitor.prepins.adapter.TopPerformersAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.app.TestTakApplication;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.ViewExplanationListener;
 import com.velvitor.prepins.model.GetExamResultRequest;
@@ -531,7 +532,7 @@ public class PlayQuizResultActivity extends BaseActivity implements
                 apiResponse = (GetExamResultResponse) response.body();
                 // Status codes of 2000 and above count as success. Anything lower shows the server
                 // message and leaves the result hidden.
-                if (apiResponse.getStatusCode() >= 2000) {
+                if (apiResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     nestedScrollView.setVisibility(View.VISIBLE);
                     setQuestions();
                     setAdapters();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.model.ResetPasswordRequest;
 import com.velvitor.prepins.model.ResetPasswordResponse;
 import com.velvitor.prepins.utility.Utilities;
@@ -98,7 +99,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             if (passedResponse.isSuccessful()) {
                 // get json object from response model
                 ResetPasswordResponse responseModel = (ResetPasswordResponse) passedResponse.body();
-                if (responseModel.getStatusCode() >= 2000) {
+                if (responseModel.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     Intent i = new Intent(ResetPasswordActivity.this, SignInActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);

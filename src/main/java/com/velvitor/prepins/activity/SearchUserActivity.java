@@ -19,6 +19,7 @@ import com.velvitor.prepins.adapter.AllAdminAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.app.TestTakApplication;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.listener.AllAdminListener;
 import com.velvitor.prepins.model.LoginRequest;
 import com.velvitor.prepins.model.UserDetails;
@@ -152,7 +153,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
             if (passedResponse.isSuccessful()) {
                 // get json object from response model
                 UserResponse responseModel = (UserResponse) passedResponse.body();
-                if (responseModel.getStatusCode() >= 2000) {
+                if (responseModel.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     UserDetails resultDetails = responseModel.getResults();
                     String access_token = passedResponse.headers().get("access_token");
 

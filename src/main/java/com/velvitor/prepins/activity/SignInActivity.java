@@ -15,6 +15,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.LoginRequest;
 import com.velvitor.prepins.model.UserResponse;
@@ -94,7 +95,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             if (passedResponse.isSuccessful()) {
                 // get json object from response model
                 UserResponse responseModel = (UserResponse) passedResponse.body();
-                if (responseModel.getStatusCode() >= 2000) {
+                if (responseModel.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(SignInActivity.this).setUserDetails(responseModel.getResults());
                     AppSharedPreference.newInstance(SignInActivity.this).setLoginStatus("1");
 
@@ -105,7 +106,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                     finish();
-                } else if(responseModel.getStatusCode() == 210){
+                } else if(responseModel.getStatusCode() == Constants.OTP_NOT_VERIFIED_RESPONSE){
                     Intent i = new Intent(SignInActivity.this, OTPVerifyActivity.class);
                     i.putExtra(getString(R.string.intent_mobile_number), mobile_et.getText().toString().trim());
                     i.putExtra(getString(R.string.intent_otp), "");

@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.LoginRequest;
 import com.velvitor.prepins.model.RegistrationRequest;
@@ -166,7 +167,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         if (tag == "registration") {
             if (response.isSuccessful()) {
                 UserResponse userResponse = (UserResponse) response.body();
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     checkLoginDetailsAPI();
                 } else {
                     showToast(userResponse.getMessage());
@@ -181,7 +182,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             progressDialog.dismiss();
             if (response.isSuccessful()) {
                 UserResponse userResponse = (UserResponse) response.body();
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(SignUpActivity.this).setUserDetails(userResponse.getResults());
                     AppSharedPreference.newInstance(SignUpActivity.this).setLoginStatus("1");
 

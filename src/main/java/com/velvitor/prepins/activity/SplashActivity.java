@@ -17,6 +17,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.CheckAppVersion;
 import com.velvitor.prepins.model.LoginRequest;
@@ -86,7 +87,7 @@ public class SplashActivity extends BaseActivity implements IApiCallback {
         if (tag == "loginDetails") {
             if (response.isSuccessful()) {
                 UserResponse userResponse = (UserResponse) response.body();
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(SplashActivity.this).setUserDetails(userResponse.getResults());
                     AppSharedPreference.newInstance(SplashActivity.this).setLoginStatus("1");
                     String authToken = response.headers().get("access_token");
@@ -96,7 +97,7 @@ public class SplashActivity extends BaseActivity implements IApiCallback {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
-                } else if (userResponse.getStatusCode() == 207) {
+                } else if (userResponse.getStatusCode() == Constants.MOBILE_NUM_NOT_EXIST_RESPONSE) {
                     startActivity(new Intent(SplashActivity.this, SignUpActivity.class));
                     finish();
                 } else {

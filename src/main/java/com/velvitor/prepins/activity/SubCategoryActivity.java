@@ -22,6 +22,7 @@ import com.velvitor.prepins.R;
 import com.velvitor.prepins.adapter.SubCategoryAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.listener.SubCategoryListener;
 import com.velvitor.prepins.model.AddProductData;
 import com.velvitor.prepins.model.GetProductByCatIdRequest;
@@ -139,7 +140,7 @@ public class SubCategoryActivity extends BaseActivity implements IApiCallback, V
 
             if (response.isSuccessful()) {
                 GetProductResponse userResponse = (GetProductResponse) response.body();
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     productList.clear();
                     for (int i = 0; i < userResponse.getResults().size(); i++) {
                         if (userResponse.getResults().get(i).getActive().equalsIgnoreCase("1")) {

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.model.UpdateProfileRequest;
 import com.velvitor.prepins.model.UserDetails;
@@ -167,7 +168,7 @@ public class UpdateMyProfileActivity extends BaseActivity implements View.OnClic
                 UserResponse userResponse = (UserResponse) response.body();
                 // Only a status code of 2000 or more returns RESULT_OK with the update extra and
                 // closes the screen. The server message is shown as a toast either way.
-                if (userResponse.getStatusCode() >= 2000) {
+                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     Intent intent = new Intent();
                     intent.putExtra(getString(R.string.intent_update_profile), true);
                     setResult(RESULT_OK, intent);
