@@ -269,7 +269,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private void checkLoginDetailsAPI() {
         LoginRequest loginRequest = new LoginRequest();
-        loginRequest.setMobile(mAuth.getCurrentUser().getPhoneNumber().replace("+91",""));
+        loginRequest.setMobile(mAuth.getCurrentUser().getPhoneNumber().replace(Constants.COUNTRY_CODE_INDIA,""));
         loginRequest.setPassword("PASSWORD_PLACEHOLDER");
 
         if (networkChangeFlag) {
@@ -300,12 +300,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(this).setUserDetails(userResponse.getResults());
-                    AppSharedPreference.newInstance(this).setLoginStatus("1");
+                    AppSharedPreference.newInstance(this).setLoginStatus(Constants.LOGIN_STATUS);
 
                     String authToken = response.headers().get("access_token");
                     AppSharedPreference.newInstance(this).setAuthToken(authToken);
 
-                    if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("2")) {
+                    if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN)) {
                         if (AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin() != null &&
                                 !AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin().isEmpty() &&
                                 AppSharedPreference.newInstance(this).getUserDetails().isUserActiveStatus()) {
@@ -319,7 +319,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 showToast(getString(R.string.category_not_found_in_your_account));
                             }
                         }
-                    } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+                    } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
                         mQuizTitle = "Admin Panel";
                         callAdminActivity();
                     }
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     for (int i = 0; i < categoryResponse.getResults().size(); i++) {
                         AddCategoryData data = categoryResponse.getResults().get(i);
                         if (data.getDescription().equalsIgnoreCase("Test Series")) {
-                            if (data.getActive().equalsIgnoreCase("1")) { testSeriesList.add(data); }
+                            if (data.getActive().equalsIgnoreCase(Constants.ACTIVE)) { testSeriesList.add(data); }
                             if (data.getName().equalsIgnoreCase(getString(R.string.ncert_test))) {
                                 AppSharedPreference.newInstance(this).setNcertTestId("" + data.getId());
                             }
@@ -378,7 +378,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     for (int i = 0; i < getProductResponse.getResults().size(); i++) {
                         AddProductData data = getProductResponse.getResults().get(i);
                         if (data.getName().length() < 10 && productList.size() < 8) {
-                            if (data.getActive().equalsIgnoreCase("1")) { productList.add(data); }
+                            if (data.getActive().equalsIgnoreCase(Constants.ACTIVE)) { productList.add(data); }
                         }
                     }
                     subjectiveTestAdapter.notifyDataSetChanged();

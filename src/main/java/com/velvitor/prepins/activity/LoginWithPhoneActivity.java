@@ -106,7 +106,7 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
         }
 
         progressDialog.show();
-        requestOTP("+91" + mobile_et.getText().toString().trim());
+        requestOTP(Constants.COUNTRY_CODE_INDIA + mobile_et.getText().toString().trim());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
 
     private void checkLoginDetailsAPI() {
         LoginRequest request = new LoginRequest();
-        request.setMobile(mAuth.getCurrentUser().getPhoneNumber().replace("+91",""));
+        request.setMobile(mAuth.getCurrentUser().getPhoneNumber().replace(Constants.COUNTRY_CODE_INDIA,""));
         request.setPassword("123456");
 
         if (networkChangeFlag) {
@@ -201,7 +201,7 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
 
                 if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(LoginWithPhoneActivity.this).setUserDetails(userResponse.getResults());
-                    AppSharedPreference.newInstance(LoginWithPhoneActivity.this).setLoginStatus("1");
+                    AppSharedPreference.newInstance(LoginWithPhoneActivity.this).setLoginStatus(Constants.LOGIN_STATUS);
 
                     String authToken = response.headers().get("access_token");
                     AppSharedPreference.newInstance(LoginWithPhoneActivity.this).setAuthToken(authToken);

@@ -239,9 +239,9 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
 
     private void callActivity(UserDetails userDetails, String token) {
 
-        if (screenType.equalsIgnoreCase("2")) {
+        if (screenType.equalsIgnoreCase(Constants.SCREEN_REGISTRATION)) {
             AppSharedPreference.newInstance(this).setUserDetails(userDetails);
-            AppSharedPreference.newInstance(this).setLoginStatus("1");
+            AppSharedPreference.newInstance(this).setLoginStatus(Constants.LOGIN_STATUS);
             AppSharedPreference.newInstance(this).setAuthToken(token);
 
             Intent groceryStoreIntent = new Intent(this, HomeActivity.class);

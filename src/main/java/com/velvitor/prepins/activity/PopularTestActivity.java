@@ -18,6 +18,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.velvitor.prepins.R;
 import com.velvitor.prepins.adapter.PopularTestListAdapter;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.PopularTestCatListener;
 import com.velvitor.prepins.model.AddCategoryData;
@@ -59,7 +60,7 @@ public class PopularTestActivity extends BaseActivity implements View.OnClickLis
         if (AppSharedPreference.newInstance(PopularTestActivity.this).getCategory(PopularTestActivity.this) != null) {
             for (int i = 0; i < AppSharedPreference.newInstance(PopularTestActivity.this).getCategory(PopularTestActivity.this).size(); i++) {
                 if (AppSharedPreference.newInstance(PopularTestActivity.this).getCategory(PopularTestActivity.this).get(i).getDescription().equalsIgnoreCase("Test Series")) {
-                    if (AppSharedPreference.newInstance(PopularTestActivity.this).getCategory(PopularTestActivity.this).get(i).getActive().equalsIgnoreCase("1")) {
+                    if (AppSharedPreference.newInstance(PopularTestActivity.this).getCategory(PopularTestActivity.this).get(i).getActive().equalsIgnoreCase(Constants.ACTIVE)) {
                         testSeriesList.add(AppSharedPreference.newInstance(PopularTestActivity.this).getCategory(PopularTestActivity.this).get(i));
                     }
                 }

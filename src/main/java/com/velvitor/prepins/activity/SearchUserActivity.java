@@ -89,11 +89,11 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onEditClick(int position, UserDetails user) {
         TestTakApplication.getInstance().setUserDetails(user);
-        if (user.getUserType().equalsIgnoreCase("1")) {
+        if (user.getUserType().equalsIgnoreCase(Constants.USER_TYPE_CUSTOMER)) {
             callAdminRegistrationActivity(getString(R.string.edit_guest));
-        } else if (user.getUserType().equalsIgnoreCase("2")) {
+        } else if (user.getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN)) {
             callAdminRegistrationActivity(getString(R.string.edit_admin));
-        } else if (user.getUserType().equalsIgnoreCase("3")) {
+        } else if (user.getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
             showToast(getString(R.string.can_not_change_super_admin));
         }
     }

@@ -97,7 +97,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 UserResponse responseModel = (UserResponse) passedResponse.body();
                 if (responseModel.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(SignInActivity.this).setUserDetails(responseModel.getResults());
-                    AppSharedPreference.newInstance(SignInActivity.this).setLoginStatus("1");
+                    AppSharedPreference.newInstance(SignInActivity.this).setLoginStatus(Constants.LOGIN_STATUS);
 
                     String access_token = passedResponse.headers().get("access_token");
                     AppSharedPreference.newInstance(SignInActivity.this).setAuthToken(access_token);
@@ -110,7 +110,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                     Intent i = new Intent(SignInActivity.this, OTPVerifyActivity.class);
                     i.putExtra(getString(R.string.intent_mobile_number), mobile_et.getText().toString().trim());
                     i.putExtra(getString(R.string.intent_otp), "");
-                    i.putExtra(getString(R.string.intent_screen_type), "2");
+                    i.putExtra(getString(R.string.intent_screen_type), Constants.SCREEN_REGISTRATION);
                     startActivity(i);
                 }
                 //show the message sent by the server

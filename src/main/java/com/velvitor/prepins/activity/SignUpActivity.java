@@ -77,7 +77,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
         mAuth = FirebaseAuth.getInstance();
         if (mAuth.getCurrentUser() != null)
-            mobile_et.setText(mAuth.getCurrentUser().getPhoneNumber().replace("+91", ""));
+            mobile_et.setText(mAuth.getCurrentUser().getPhoneNumber().replace(Constants.COUNTRY_CODE_INDIA, ""));
     }
 
     //get and check signUpDetails
@@ -133,7 +133,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         registrationRequest.setEmail(emailID);
         registrationRequest.setMobile(mobile);
         registrationRequest.setPassword(password);
-        registrationRequest.setUserType("1");
+        registrationRequest.setUserType(Constants.USER_TYPE_CUSTOMER);
         registrationRequest.setUserActiveStatus(true);
         registrationRequest.setQuesActionPermissionToAdmin(false);
         registrationRequest.setAccessibleCategoriesToAdmin("");
@@ -184,7 +184,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 UserResponse userResponse = (UserResponse) response.body();
                 if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(SignUpActivity.this).setUserDetails(userResponse.getResults());
-                    AppSharedPreference.newInstance(SignUpActivity.this).setLoginStatus("1");
+                    AppSharedPreference.newInstance(SignUpActivity.this).setLoginStatus(Constants.LOGIN_STATUS);
 
                     String auth_token = response.headers().get("access_token");
                     //Authentication Token

@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity implements IApiCallback {
 
     private void checkLoginDetailsAPI() {
         LoginRequest loginRequest = new LoginRequest();
-        loginRequest.setMobile(mAuth.getCurrentUser().getPhoneNumber().replace("+91", ""));
+        loginRequest.setMobile(mAuth.getCurrentUser().getPhoneNumber().replace(Constants.COUNTRY_CODE_INDIA, ""));
         loginRequest.setPassword("123456");
         if (networkChangeFlag) {
             ApiCall.getInstanceJSON().loginDetails(loginRequest, this);
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity implements IApiCallback {
                 UserResponse userResponse = (UserResponse) response.body();
                 if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     AppSharedPreference.newInstance(SplashActivity.this).setUserDetails(userResponse.getResults());
-                    AppSharedPreference.newInstance(SplashActivity.this).setLoginStatus("1");
+                    AppSharedPreference.newInstance(SplashActivity.this).setLoginStatus(Constants.LOGIN_STATUS);
                     String authToken = response.headers().get("access_token");
                     //Authentication Token
                     AppSharedPreference.newInstance(SplashActivity.this).setAuthToken(authToken);

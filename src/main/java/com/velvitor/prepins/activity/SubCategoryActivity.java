@@ -143,7 +143,7 @@ public class SubCategoryActivity extends BaseActivity implements IApiCallback, V
                 if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     productList.clear();
                     for (int i = 0; i < userResponse.getResults().size(); i++) {
-                        if (userResponse.getResults().get(i).getActive().equalsIgnoreCase("1")) {
+                        if (userResponse.getResults().get(i).getActive().equalsIgnoreCase(Constants.ACTIVE)) {
                             productList.add(userResponse.getResults().get(i));
                         }
                     }
