@@ -418,22 +418,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case "Aptitude":
                 mQuizTitle = "Aptitude";
-                mQuizType = "1";
+                mQuizType = Constants.QUIZ_TYPE_Aptitude;
                 callActivity();
                 break;
             case "Current Affairs":
                 mQuizTitle = "Current Affairs";
-                mQuizType = "2";
+                mQuizType = Constants.QUIZ_TYPE_Current_Affairs;
                 callActivity();
                 break;
             case "Reasoning":
                 mQuizTitle = "Reasoning";
-                mQuizType = "3";
+                mQuizType = Constants.QUIZ_TYPE_Reasoning;
                 callActivity();
                 break;
             case "English":
                 mQuizTitle = "English";
-                mQuizType = "4";
+                mQuizType = Constants.QUIZ_TYPE_English;
                 callActivity();
                 break;
             default:

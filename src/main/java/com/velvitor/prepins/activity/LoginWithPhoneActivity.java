@@ -228,7 +228,7 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
     }
 
     private void setTimer() {
-        countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, Constants.COUNT_DOWN_INTERVAL) {
 
             public void onTick(long millisUntilFinished) {
                 long millis = millisUntilFinished;

@@ -261,7 +261,7 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
     private void setTimer() {
 
         // time is in milliseconds so 60x1000=60seconds
-        countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, Constants.COUNT_DOWN_INTERVAL) {
 
             public void onTick(long millisUntilFinished) {
                 long millis = millisUntilFinished;

@@ -185,7 +185,7 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
     private void setTimer(long totalTimeMillis) {
         // Ticks once per second. Each tick keeps the remaining time so a manual submit can work
         // out the time taken.
-        countDownTimer = new CountDownTimer(totalTimeMillis, 1000) {
+        countDownTimer = new CountDownTimer(totalTimeMillis, Constants.COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 remianingMillis = millisUntilFinished;
@@ -728,17 +728,17 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
         int negw = 0;
         // "0" means no negative marking. "1/n" sets negw to n. Any other text also leaves negw at
         // 0, so there is no deduction.
-        if (!AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase("0")) {
+        if (!AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase(Constants.NEGATIVE_MARKING_ZERO)) {
 
-            if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase("1/1")) {
+            if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase(Constants.NEGATIVE_MARKING_ONE_BY_ONE)) {
                 negw = 1;
-            } else if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase("1/2")) {
+            } else if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase(Constants.NEGATIVE_MARKING_ONE_BY_TWO)) {
                 negw = 2;
-            } else if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase("1/3")) {
+            } else if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase(Constants.NEGATIVE_MARKING_ONE_BY_THREE)) {
                 negw = 3;
-            } else if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase("1/4")) {
+            } else if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase(Constants.NEGATIVE_MARKING_ONE_BY_FOUR)) {
                 negw = 4;
-            } else if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase("1/5")) {
+            } else if (AppSharedPreference.newInstance(this).getSubLessons().getNegativeMarking().equalsIgnoreCase(Constants.NEGATIVE_MARKING_ONE_BY_FIVE)) {
                 negw = 5;
             }
         }

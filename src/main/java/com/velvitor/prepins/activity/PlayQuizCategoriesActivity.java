@@ -17,6 +17,7 @@ import com.velvitor.prepins.adapter.PlayQuizCategoriesAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.listener.PlayQuizCategoriesListener;
 import com.velvitor.prepins.utility.Utilities;
 
@@ -134,16 +135,16 @@ public class PlayQuizCategoriesActivity extends BaseActivity implements View.OnC
 
         switch (title) {
             case "Aptitude":
-                getQuiz("1", title);
+                getQuiz(Constants.QUIZ_TYPE_Aptitude, title);
                 break;
             case "Current Affairs":
-                getQuiz("2", title);
+                getQuiz(Constants.QUIZ_TYPE_Current_Affairs, title);
                 break;
             case "Reasoning":
-                getQuiz("3", title);
+                getQuiz(Constants.QUIZ_TYPE_Reasoning, title);
                 break;
             case "English":
-                getQuiz("4", title);
+                getQuiz(Constants.QUIZ_TYPE_English, title);
                 break;
             default:
                 break;
