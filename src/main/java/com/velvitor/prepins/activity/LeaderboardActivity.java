@@ -72,7 +72,7 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void findIDs() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         title_tv = findViewById(R.id.title_tv);
         backLL = findViewById(R.id.back_ll);
         top3_ll = findViewById(R.id.top3_ll);

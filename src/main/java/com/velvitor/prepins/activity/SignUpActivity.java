@@ -52,21 +52,21 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     //Find All IDs Of XML Here.
 
     private void findIDs() {
-        terms_conditions_cb = (CheckBox) findViewById(R.id.terms_conditions_cb);
+        terms_conditions_cb = findViewById(R.id.terms_conditions_cb);
 
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        backLL = (LinearLayout) findViewById(R.id.back_ll);
-        full_name_et = (EditText) findViewById(R.id.full_name_et);
-        email_id_et = (EditText) findViewById(R.id.email_id_et);
-        mobile_et = (EditText) findViewById(R.id.mobile_et);
-        password_et = (EditText) findViewById(R.id.password_et);
-        confirm_password_et = (EditText) findViewById(R.id.confirm_password_et);
-        sign_up_tv = (TextView) findViewById(R.id.sign_up_tv);
-        show_password_iv = (ImageView) findViewById(R.id.show_password_iv);
-        show_confirm_password_iv = (ImageView) findViewById(R.id.show_confirm_password_iv);
-        show_password_ll = (LinearLayout) findViewById(R.id.show_password_ll);
-        show_confirm_password_ll = (LinearLayout) findViewById(R.id.show_confirm_password_ll);
-        sign_in_ll = (LinearLayout) findViewById(R.id.sign_in_ll);
+        title_tv = findViewById(R.id.title_tv);
+        backLL = findViewById(R.id.back_ll);
+        full_name_et = findViewById(R.id.full_name_et);
+        email_id_et = findViewById(R.id.email_id_et);
+        mobile_et = findViewById(R.id.mobile_et);
+        password_et = findViewById(R.id.password_et);
+        confirm_password_et = findViewById(R.id.confirm_password_et);
+        sign_up_tv = findViewById(R.id.sign_up_tv);
+        show_password_iv = findViewById(R.id.show_password_iv);
+        show_confirm_password_iv = findViewById(R.id.show_confirm_password_iv);
+        show_password_ll = findViewById(R.id.show_password_ll);
+        show_confirm_password_ll = findViewById(R.id.show_confirm_password_ll);
+        sign_in_ll = findViewById(R.id.sign_in_ll);
 
         //Set Listeners
         backLL.setOnClickListener(this);

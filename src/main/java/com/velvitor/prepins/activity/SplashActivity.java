@@ -156,8 +156,8 @@ public class SplashActivity extends BaseActivity implements IApiCallback {
     private void updateAppPopup() {
         AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
         final View dialogView = LayoutInflater.from(SplashActivity.this).inflate(R.layout.popup_update_app_version, null, false);
-        final TextView yesTv = (TextView) dialogView.findViewById(R.id.yes_tv);
-        final TextView noTv = (TextView) dialogView.findViewById(R.id.no_tv);
+        final TextView yesTv = dialogView.findViewById(R.id.yes_tv);
+        final TextView noTv = dialogView.findViewById(R.id.no_tv);
         yesTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
