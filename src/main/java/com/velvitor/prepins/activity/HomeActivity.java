@@ -160,13 +160,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         recyclerLayoutManager.setOrientation(RecyclerView.VERTICAL);
         menuRV.setLayoutManager(recyclerLayoutManager);
 
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(this, 1);
-        linearLayoutManager2.setOrientation(RecyclerView.HORIZONTAL);
-        popular_test_rv.setLayoutManager(linearLayoutManager2);
+        GridLayoutManager popularTestLayoutManager = new GridLayoutManager(this, 1);
+        popularTestLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        popular_test_rv.setLayoutManager(popularTestLayoutManager);
 
-        GridLayoutManager linearLayoutManager3 = new GridLayoutManager(this, 4);
-        linearLayoutManager3.setOrientation(RecyclerView.VERTICAL);
-        subjective_test_rv.setLayoutManager(linearLayoutManager3);
+        GridLayoutManager subjectiveTestLayoutManager = new GridLayoutManager(this, 4);
+        subjectiveTestLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        subjective_test_rv.setLayoutManager(subjectiveTestLayoutManager);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -656,8 +656,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void bannerCallbackListener(String eventName, String overrridingIndex) {
-        TestTakApplication.getInstance().setCategoryType(overrridingIndex);
+    public void bannerCallbackListener(String eventName, String bannerId) {
+        TestTakApplication.getInstance().setCategoryType(bannerId);
     }
 
     @Override
