@@ -91,9 +91,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
         mInterstitialAd.setAdUnitId(getString(R.string.adMob_interstitial_ads_3));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
         // Load ads into Interstitial Ads
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -183,10 +182,10 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
                 AppSharedPreference.newInstance(this).setUserDetails(null);
                 AppSharedPreference.newInstance(this).setLoginStatus(null);
-                Intent groceryStoreIntent = new Intent(this, LoginWithPhoneActivity.class);
-                groceryStoreIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                Intent loginIntent = new Intent(this, LoginWithPhoneActivity.class);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(groceryStoreIntent);
+                startActivity(loginIntent);
                 finish();
 
                 break;

@@ -244,10 +244,10 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
             AppSharedPreference.newInstance(this).setLoginStatus(Constants.LOGIN_STATUS);
             AppSharedPreference.newInstance(this).setAuthToken(token);
 
-            Intent groceryStoreIntent = new Intent(this, HomeActivity.class);
-            groceryStoreIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+            Intent homeIntent = new Intent(this, HomeActivity.class);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                     Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(groceryStoreIntent);
+            startActivity(homeIntent);
             finish();
         } else {
             Intent resetPasswordIntent = new Intent(this, ResetPasswordActivity.class);
@@ -267,8 +267,8 @@ public class OTPVerifyActivity extends BaseActivity implements View.OnClickListe
                 long millis = millisUntilFinished;
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(millis);
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(millis);
-                int seconds1 = (int) (seconds % 60);
-                timer_tv.setText("" + seconds1);
+                int secondsOfMinute = (int) (seconds % 60);
+                timer_tv.setText("" + secondsOfMinute);
             }
 
             public void onFinish() {
