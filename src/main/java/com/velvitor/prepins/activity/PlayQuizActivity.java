@@ -479,10 +479,10 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         quiz_num_rv.setLayoutManager(gridLayoutManager);
         // Picking a number calls onQuizGridClick, which jumps to that index.
-        QuizNumberAdapter playQuizAnswersAdapter = new QuizNumberAdapter(this, quizList, this);
-        quiz_num_rv.setAdapter(playQuizAnswersAdapter);
+        QuizNumberAdapter quizNumberAdapter = new QuizNumberAdapter(this, quizList, this);
+        quiz_num_rv.setAdapter(quizNumberAdapter);
         quiz_num_rv.setItemAnimator(new DefaultItemAnimator());
-        playQuizAnswersAdapter.notifyDataSetChanged();
+        quizNumberAdapter.notifyDataSetChanged();
 
 
         cancel_ll.setOnClickListener(new View.OnClickListener() {
@@ -563,15 +563,15 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
      * Normal share ques
      * */
     public void shareQuestion(String answer) {
-        String otp = "";
+        String optionAns = "";
 
         // Each option gets the label at the same index in ApplicationConfiguration.OPTIONS, so a
         // question cannot have more options than that array holds.
         for (int i = 0; i < quizData.getOptionsList().size(); i++) {
-            if (otp.length() == 0) {
-                otp = ApplicationConfiguration.OPTIONS[i] + " " + quizData.getOptionsList().get(i).getAns();
+            if (optionAns.length() == 0) {
+                optionAns = ApplicationConfiguration.OPTIONS[i] + " " + quizData.getOptionsList().get(i).getAns();
             } else {
-                otp = otp + "\n\n" + ApplicationConfiguration.OPTIONS[i] + " " + quizData.getOptionsList().get(i).getAns();
+                optionAns = optionAns + "\n\n" + ApplicationConfiguration.OPTIONS[i] + " " + quizData.getOptionsList().get(i).getAns();
             }
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -585,7 +585,7 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
                         + "\n"
                         + "\n" + "Options : "
                         + "\n"
-                        + "\n" + otp
+                        + "\n" + optionAns
                         + "\n"
                         + "\n" + answer
                         + "\n"
@@ -603,13 +603,13 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
      * Hind normal share ques
      */
     public void shareQuestionHind(String answer) {
-        String otp = "";
+        String optionAns = "";
 
         for (int i = 0; i < quizData.getOptionsList().size(); i++) {
-            if (otp.length() == 0) {
-                otp = ApplicationConfiguration.OPTIONS[i] + " " + quizData.getOptionsList().get(i).getAnsHindi();
+            if (optionAns.length() == 0) {
+                optionAns = ApplicationConfiguration.OPTIONS[i] + " " + quizData.getOptionsList().get(i).getAnsHindi();
             } else {
-                otp = otp + "\n\n" + ApplicationConfiguration.OPTIONS[i] + " " + quizData.getOptionsList().get(i).getAnsHindi();
+                optionAns = optionAns + "\n\n" + ApplicationConfiguration.OPTIONS[i] + " " + quizData.getOptionsList().get(i).getAnsHindi();
             }
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -623,7 +623,7 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
                         + "\n"
                         + "\n" + "विकल्प : "
                         + "\n"
-                        + "\n" + otp
+                        + "\n" + optionAns
                         + "\n"
                         + "\n" + answer
                         + "\n"
