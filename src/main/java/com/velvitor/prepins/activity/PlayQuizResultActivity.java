@@ -309,13 +309,13 @@ public class PlayQuizResultActivity extends BaseActivity implements
     // function to set grid layout manager 1 column and vertical
     private void setLayoutManagers() {
 
-        GridLayoutManager gridLayoutManagerTopWRV = new GridLayoutManager(PlayQuizResultActivity.this, 1);
-        gridLayoutManagerTopWRV.setOrientation(RecyclerView.VERTICAL);
-        result_rv.setLayoutManager(gridLayoutManagerTopWRV);
+        GridLayoutManager resultLayoutManager = new GridLayoutManager(PlayQuizResultActivity.this, 1);
+        resultLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        result_rv.setLayoutManager(resultLayoutManager);
 
-        GridLayoutManager gridLayoutManagerTopPRV = new GridLayoutManager(PlayQuizResultActivity.this, 1);
-        gridLayoutManagerTopPRV.setOrientation(RecyclerView.VERTICAL);
-        top_performers_rv.setLayoutManager(gridLayoutManagerTopPRV);
+        GridLayoutManager topPerformersLayoutManager = new GridLayoutManager(PlayQuizResultActivity.this, 1);
+        topPerformersLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        top_performers_rv.setLayoutManager(topPerformersLayoutManager);
     }
 
     // function to set top performers Recycler View adapter
@@ -416,8 +416,7 @@ public class PlayQuizResultActivity extends BaseActivity implements
         wrong_ques_tv.setText("" + decimalFormat.format(myResult.getWrongQuiz()));
         not_attempted_ques_tv.setText("" + decimalFormat.format(myResult.getSkippedQuiz()));
 
-        String timeSpent = myResult.getTakenTime();
-        time_taken_tv.setText(timeSpent);
+        time_taken_tv.setText(myResult.getTakenTime());
 
         total_ques_tv.setText("" + decimalFormat.format(Float.valueOf(myResult.getTotalQuestions())));
         total_marks_tv.setText("" + decimalFormat.format(Float.valueOf(myResult.getTotalMarks())));
@@ -575,17 +574,17 @@ public class PlayQuizResultActivity extends BaseActivity implements
                         // values, rank or chart are set even though the scroll view is shown.
                         if( toppersList.size() == apiResponse.getToppersList().size()) {
                             if (!rankFound) {
-                                Top100StudentesDetails student2 = new Top100StudentesDetails();
-                                student2.setStudentName(apiResponse.getMyResult().getStudentName());
-                                student2.setObtainedQues(apiResponse.getMyResult().getObtainedQues());
+                                Top100StudentesDetails myStudent = new Top100StudentesDetails();
+                                myStudent.setStudentName(apiResponse.getMyResult().getStudentName());
+                                myStudent.setObtainedQues(apiResponse.getMyResult().getObtainedQues());
                                 // Reached only when the user's mobile matched none of the toppers.
                                 // The extra row is appended after them and flagged as the user's
                                 // own, with its rank taken from Utilities.randomNumberCreation
                                 // given 100 and the total student count.
                                 int rank = Utilities.randomNumberCreation(100,apiResponse.getTotalStudentCount());
-                                student2.setRank(rank);
-                                student2.setMyRank(true);
-                                toppersList.add(student2);
+                                myStudent.setRank(rank);
+                                myStudent.setMyRank(true);
+                                toppersList.add(myStudent);
                                 my_rank_tv.setText(rank + "");
                             }
 
