@@ -99,10 +99,10 @@ public class PopularTestActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onPopularTestCatItemClick(int pos, AddCategoryData category) {
-        callSubjectiveTestActivity("" + category.getId(), category.getName());
+        callSubCategoryActivity("" + category.getId(), category.getName());
     }
 
-    private void callSubjectiveTestActivity(String catId, String title) {
+    private void callSubCategoryActivity(String catId, String title) {
         Intent intent = new Intent(this, SubCategoryActivity.class);
         intent.putExtra(getString(R.string.intent_cat_id), catId);
         intent.putExtra(getString(R.string.intent_sub_cat_title), title);
