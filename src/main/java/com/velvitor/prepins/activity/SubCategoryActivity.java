@@ -139,17 +139,17 @@ public class SubCategoryActivity extends BaseActivity implements IApiCallback, V
         if (tag == "getProduct") {
 
             if (response.isSuccessful()) {
-                GetProductResponse userResponse = (GetProductResponse) response.body();
-                if (userResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
+                GetProductResponse productResponse = (GetProductResponse) response.body();
+                if (productResponse.getStatusCode() >= Constants.SUCCESS_RESPONSE) {
                     productList.clear();
-                    for (int i = 0; i < userResponse.getResults().size(); i++) {
-                        if (userResponse.getResults().get(i).getActive().equalsIgnoreCase(Constants.ACTIVE)) {
-                            productList.add(userResponse.getResults().get(i));
+                    for (int i = 0; i < productResponse.getResults().size(); i++) {
+                        if (productResponse.getResults().get(i).getActive().equalsIgnoreCase(Constants.ACTIVE)) {
+                            productList.add(productResponse.getResults().get(i));
                         }
                     }
                     subCategoryAdapter.notifyDataSetChanged();
                 } else {
-                    showToast(userResponse.getMessage());
+                    showToast(productResponse.getMessage());
                 }
             } else {
                 showToast(getString(R.string.response_failed));
