@@ -194,20 +194,20 @@ public class ViewSolutionsActivity extends BaseActivity implements View.OnClickL
         }
 
         // Options are stored as one string separated by '{'
-        String[] strings = quizData.getOptions().split("\\{");
+        String[] options = quizData.getOptions().split("\\{");
         // Both arrays are indexed by the English count. The Hindi string must split into at least
         // as many parts, or the loop throws. Example: "a{b{c" gives 3 options.
-        String[] stringsHindi = quizData.getOptionsHindi().split("\\{");
+        String[] optionsHindi = quizData.getOptionsHindi().split("\\{");
 
         // Options are added only when the list is empty, so a model that already has options gets
         // no duplicates.
         if (quizData.optionsList.size() == 0) {
-            for (int i = 0; i < strings.length; i++) {
+            for (int i = 0; i < options.length; i++) {
                 OptionsModel model = new OptionsModel();
                 model.setType(0);
                 model.setSelected(0);
-                model.setAns(strings[i]);
-                model.setAnsHindi(stringsHindi[i]);
+                model.setAns(options[i]);
+                model.setAnsHindi(optionsHindi[i]);
                 quizData.optionsList.add(model);
             }
         }
