@@ -132,18 +132,18 @@ public class LessonsActivity extends BaseActivity implements IApiCallback, View.
     }
 
     @Override
-    public void onSubLessonItemClick(int position, SubLessons lessons) {
+    public void onSubLessonItemClick(int position, SubLessons subLessons) {
         AppSharedPreference.newInstance(LessonsActivity.this).setSubLessons(null);
-        AppSharedPreference.newInstance(LessonsActivity.this).setSubLessons(lessons);
-        quizType = lessons.getCatId() + "-" + lessons.getSubCatId() + "-" + lessons.getLessonId() + "-" + lessons.getId();
-        quizTitle = lessons.getName();
+        AppSharedPreference.newInstance(LessonsActivity.this).setSubLessons(subLessons);
+        quizType = subLessons.getCatId() + "-" + subLessons.getSubCatId() + "-" + subLessons.getLessonId() + "-" + subLessons.getId();
+        quizTitle = subLessons.getName();
         getQuiz();
     }
 
     @Override
-    public void onLeaderboardClick(int position, SubLessons lessons) {
+    public void onLeaderboardClick(int position, SubLessons subLessons) {
         AppSharedPreference.newInstance(LessonsActivity.this).setSubLessons(null);
-        AppSharedPreference.newInstance(LessonsActivity.this).setSubLessons(lessons);
+        AppSharedPreference.newInstance(LessonsActivity.this).setSubLessons(subLessons);
         startActivity(new Intent(LessonsActivity.this, LeaderboardActivity.class));
     }
 
