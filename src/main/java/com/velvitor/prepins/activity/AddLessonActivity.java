@@ -100,7 +100,7 @@ public class AddLessonActivity extends BaseActivity
         if (AppSharedPreference.newInstance(this).getCategory(this) != null) {
 
             // User type "2" only gets the categories listed as accessible to it; type "3" gets all of them.
-            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("2")) {
+            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN)) {
                 if (AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin() != null) {
                     // Accessible categories are a comma-separated list of names, matched to cached
                     // categories ignoring case and surrounding spaces. For example, " Maths,
@@ -118,7 +118,7 @@ public class AddLessonActivity extends BaseActivity
                         }
                     }
                 }
-            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
                 // Any user type other than "2" or "3" is left with an empty category list.
                 categoryList.addAll(AppSharedPreference.newInstance(this).getCategory(this));
             }

@@ -289,7 +289,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         // order of that list; names with no match are skipped. User type "3" gets every category.
         // Any other type, or a type "2" with no access list, leaves the spinner empty.
         if (AppSharedPreference.newInstance(this).getCategory(this) != null) {
-            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("2")) {
+            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN)) {
                 if (AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin() != null) {
                     String[] categories = AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin().split(",");
                     for (int k = 0; k < categories.length; k++) {
@@ -302,7 +302,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
                 categoryList.addAll(AppSharedPreference.newInstance(this).getCategory(this));
             }
             category_spinner.setAdapter(new CustomSpinnerAdapter(this, R.layout.select_spinner, categoryList));
@@ -350,9 +350,9 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
                     optionsModel.setAns(options[i].trim());
                     if (knowHowQuizModel.getAnswer().trim().equalsIgnoreCase(options[i].trim()) ||
                             options[i].trim().equalsIgnoreCase(knowHowQuizModel.getAnswer().trim())) {
-                        optionsModel.setType(2);
+                        optionsModel.setType(Constants.RIGHT_SELECTED);
                     } else {
-                        optionsModel.setType(0);
+                        optionsModel.setType(Constants.NON_SELECTED);
                     }
                     optionsList.add(optionsModel);
                 }
@@ -366,9 +366,9 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
                     optionsModel.setAns(options[i].trim());
                     if (knowHowQuizModel.getAnswerHindi().trim().equalsIgnoreCase(options[i].trim()) ||
                             options[i].trim().equalsIgnoreCase(knowHowQuizModel.getAnswerHindi().trim())) {
-                        optionsModel.setType(2);
+                        optionsModel.setType(Constants.RIGHT_SELECTED);
                     } else {
-                        optionsModel.setType(0);
+                        optionsModel.setType(Constants.NON_SELECTED);
                     }
                     optionsHindiList.add(optionsModel);
                 }
@@ -513,9 +513,9 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         if (optionsList.size() > 0) {
             for (int i = 0; i < optionsList.size(); i++) {
                 if (i == pos) {
-                    optionsList.get(i).setType(2);
+                    optionsList.get(i).setType(Constants.RIGHT_SELECTED);
                 } else {
-                    optionsList.get(i).setType(0);
+                    optionsList.get(i).setType(Constants.NON_SELECTED);
                 }
             }
             addQuizAdapter.notifyDataSetChanged();
@@ -523,9 +523,9 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
         if (optionsHindiList.size() > 0) {
             for (int i = 0; i < optionsHindiList.size(); i++) {
                 if (i == pos) {
-                    optionsHindiList.get(i).setType(2);
+                    optionsHindiList.get(i).setType(Constants.RIGHT_SELECTED);
                 } else {
-                    optionsHindiList.get(i).setType(0);
+                    optionsHindiList.get(i).setType(Constants.NON_SELECTED);
                 }
             }
             addHindiQuizAdapter.notifyDataSetChanged();
@@ -570,7 +570,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
                 // one would become the answer.
                 for (int i = 0; i < optionsList.size(); i++) {
                     OptionsModel optionsModel = optionsList.get(i);
-                    if (optionsModel.getType() == 2) {
+                    if (optionsModel.getType() == Constants.RIGHT_SELECTED) {
                         ans = optionsModel.getAns();
                     }
                     if (option.isEmpty()) {
@@ -603,7 +603,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
                 hindi_explanation = explain_hindi_et.getText().toString().trim();
                 for (int i = 0; i < optionsHindiList.size(); i++) {
                     OptionsModel optionsModel = optionsHindiList.get(i);
-                    if (optionsModel.getType() == 2) {
+                    if (optionsModel.getType() == Constants.RIGHT_SELECTED) {
                         hindi_ans = optionsModel.getAns();
                     }
                     if (hindi_option.isEmpty()) {
@@ -962,7 +962,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
                 }
                 OptionsModel optionsModel = new OptionsModel();
                 optionsModel.setAns(option.trim());
-                optionsModel.setType(0);
+                optionsModel.setType(Constants.NON_SELECTED);
                 optionsList.add(optionsModel);
                 addQuizAdapter.notifyDataSetChanged();
                 Utilities.hideKeyboard(AddQuizActivity.this, enter_option_et);
@@ -1006,7 +1006,7 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
                 }
                 OptionsModel optionsModel = new OptionsModel();
                 optionsModel.setAns(option.trim());
-                optionsModel.setType(0);
+                optionsModel.setType(Constants.NON_SELECTED);
                 optionsHindiList.add(optionsModel);
                 addHindiQuizAdapter.notifyDataSetChanged();
                 Utilities.hideKeyboard(AddQuizActivity.this, enter_option_et);

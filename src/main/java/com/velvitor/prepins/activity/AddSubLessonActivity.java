@@ -119,7 +119,7 @@ public class AddSubLessonActivity extends BaseActivity
         if (AppSharedPreference.newInstance(this).getCategory(this) != null) {
 
             // User type "2" only gets the categories listed as accessible to it; type "3" gets all of them.
-            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("2")) {
+            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN)) {
                 if (AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin() != null) {
                     // The names are comma-separated and matched ignoring case and outer spaces.
                     // Names with no cached match are skipped.
@@ -134,7 +134,7 @@ public class AddSubLessonActivity extends BaseActivity
                         }
                     }
                 }
-            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
                 // User types other than "2" and "3" end up with no categories.
                 categoryList.addAll(AppSharedPreference.newInstance(this).getCategory(this));
             }

@@ -70,7 +70,7 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
         // The spinner gets an adapter only when categories are cached. Without them, categoryList
         // stays empty and the spinner has no adapter.
         if (AppSharedPreference.newInstance(this).getCategory(this) != null) {
-            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("2")) {
+            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN)) {
                 if (AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin() != null) {
                     // Each comma-separated name is trimmed and matched case-insensitively against
                     // the cached names, keeping the order of the list. For example, "Maths,
@@ -90,7 +90,7 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
                 categoryList.addAll(AppSharedPreference.newInstance(this).getCategory(this));
             }
             add_category_spinner.setAdapter(new CustomSpinnerAdapter(this, R.layout.select_spinner, categoryList));

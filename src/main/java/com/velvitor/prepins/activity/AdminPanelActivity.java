@@ -111,7 +111,7 @@ public class AdminPanelActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
 
             case R.id.add_category_ll: {
-                if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+                if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
                     Intent intent = new Intent(this, AddCategoryActivity.class);
                     intent.putExtra(getString(R.string.intent_type_actions), "Add CATEGORY");
                     startActivity(intent);
@@ -121,7 +121,7 @@ public class AdminPanelActivity extends BaseActivity implements View.OnClickList
             }
             break;
             case R.id.add_sub_category_ll: {
-                if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+                if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
                     Intent intent = new Intent(this, AddSubjectActivity.class);
                     // AddSubjectActivity shows this string as its screen title.
                     intent.putExtra(getString(R.string.intent_type_actions), "Add Subject");
@@ -160,7 +160,7 @@ public class AdminPanelActivity extends BaseActivity implements View.OnClickList
 
 
             case R.id.manage_admin_ll: {
-                if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+                if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
                     startActivity(new Intent(this, AllAdminActivity.class));
                 } else {
                     showToast(getString(R.string.contact_to_super_admin));

@@ -86,7 +86,7 @@ public class AdminQuizActivity extends BaseActivity implements View.OnClickListe
         // nothing below it loads. User types other than "2" and "3" get an empty category list.
         if (AppSharedPreference.newInstance(this).getCategory(this) != null) {
             // user type "2": admin limited to the categories named in accessibleCategoriesToAdmin
-            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("2")) {
+            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN)) {
 
                 if (AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin() != null) {
                     // Entries match category names after trimming, ignoring case. For example
@@ -476,7 +476,7 @@ public class AdminQuizActivity extends BaseActivity implements View.OnClickListe
             if (id != R.id.back_ll) {
                 if (id == R.id.create_online_test_ll) {
                     // Only user type "3" may open test activation.
-                    if(AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+                    if(AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
 
                     AppSharedPreference.newInstance(this).setSubLessons(null);
                     // ActivateTestActivity reads the selected sub-lesson from shared preferences,

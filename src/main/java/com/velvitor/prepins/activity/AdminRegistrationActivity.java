@@ -118,7 +118,7 @@ public class AdminRegistrationActivity extends BaseActivity implements View.OnCl
         title_tv.setText(title);
 
         if (AppSharedPreference.newInstance(this).getCategory(this) != null) {
-            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("2")) {
+            if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN)) {
                 if (AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin() != null) {
                     String[] selectedCategoryArr = AppSharedPreference.newInstance(this).getUserDetails().getAccessibleCategoriesToAdmin().split(",");
                     for (int i = 0; i < selectedCategoryArr.length; i++) {
@@ -131,7 +131,7 @@ public class AdminRegistrationActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 }
-            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase("3")) {
+            } else if (AppSharedPreference.newInstance(this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN)) {
                 categoryList.addAll(AppSharedPreference.newInstance(this).getCategory(this));
             }
         }
@@ -166,7 +166,7 @@ public class AdminRegistrationActivity extends BaseActivity implements View.OnCl
         select_category_tv.setText(selectedCategory);
 
         if (data.getUserType() != null && data.getUserType().length() > 0) {
-            if (data.getUserType().equalsIgnoreCase("2"))
+            if (data.getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN))
                 user_type_spinner.setSelection(0);
             else
                 user_type_spinner.setSelection(1);

@@ -59,7 +59,7 @@ public class AllAdminActivity extends BaseActivity implements View.OnClickListen
         title_tv.setText("ALL ADMIN LIST : ");
         setLayoutManagers();
         setAdapters();
-        getAllUsers("2");
+        getAllUsers(Constants.USER_TYPE_ADMIN);
     }
 
     private void setLayoutManagers() {
@@ -135,7 +135,7 @@ public class AllAdminActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constants.REQUEST_CODE_ADMIN_REGISTRATION && resultCode == RESULT_OK) {
             if (data.getExtras().getBoolean(getString(R.string.intent_admin_registration))) {
-                getAllUsers("2");
+                getAllUsers(Constants.USER_TYPE_ADMIN);
             }
         }
     }

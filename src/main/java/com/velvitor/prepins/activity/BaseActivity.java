@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velvitor.prepins.R;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.NetworkChangeResponce;
 import com.velvitor.prepins.model.NavigationModel;
@@ -47,8 +48,8 @@ public class BaseActivity extends AppCompatActivity implements NetworkChangeResp
 
 
         if (AppSharedPreference.newInstance(BaseActivity.this).getLoginStatus() != null &&
-                (AppSharedPreference.newInstance(BaseActivity.this).getUserDetails().getUserType().equalsIgnoreCase("2") ||
-                        AppSharedPreference.newInstance(BaseActivity.this).getUserDetails().getUserType().equalsIgnoreCase("3"))) {
+                (AppSharedPreference.newInstance(BaseActivity.this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_ADMIN) ||
+                        AppSharedPreference.newInstance(BaseActivity.this).getUserDetails().getUserType().equalsIgnoreCase(Constants.USER_TYPE_SUPER_ADMIN))) {
             menuList.add(new NavigationModel("Admin Panel", R.drawable.admin));
         }
         menuList.add(new NavigationModel("Create Post", R.drawable.create_post));

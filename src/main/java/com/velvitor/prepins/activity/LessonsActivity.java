@@ -21,6 +21,7 @@ import com.velvitor.prepins.adapter.LessonsAdapter;
 import com.velvitor.prepins.apiservices.ApiCall;
 import com.velvitor.prepins.apiservices.IApiCallback;
 import com.velvitor.prepins.app.TestTakApplication;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.LessonsListener;
 import com.velvitor.prepins.model.KnowHowQuizModel;
@@ -227,7 +228,7 @@ public class LessonsActivity extends BaseActivity implements IApiCallback, View.
                 quizList.clear();
 
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setAnsType(0);
+                    list.get(i).setAnsType(Constants.NON_SELECTED);
 
                     if (!list.get(i).getQuestion().isEmpty() && !list.get(i).getQuestionHindi().isEmpty()) {
                         TestTakApplication.getInstance().setLangFlag(false);

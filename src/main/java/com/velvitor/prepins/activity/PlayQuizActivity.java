@@ -236,8 +236,8 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
         if (quizData.optionsList.size() == 0) {
             for (int i = 0; i < options.length; i++) {
                 OptionsModel optionsModel = new OptionsModel();
-                optionsModel.setType(0);        //0 normal 1 wrong 2 right
-                optionsModel.setSelected(0);
+                optionsModel.setType(Constants.NON_SELECTED);        //0 normal 1 wrong 2 right
+                optionsModel.setSelected(Constants.NON_SELECTED);
                 optionsModel.setAns(options[i]);
                 optionsModel.setAnsHindi(optionsHindi[i]);
                 quizData.optionsList.add(optionsModel);
@@ -281,27 +281,27 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
 
         // Clears earlier marks so that only the latest pick is highlighted and counted.
         for (int i = 0; i < quizData.getOptionsList().size(); i++) {
-            quizData.getOptionsList().get(i).setType(0);
-            quizData.getOptionsList().get(i).setSelected(0);
+            quizData.getOptionsList().get(i).setType(Constants.NON_SELECTED);
+            quizData.getOptionsList().get(i).setSelected(Constants.NON_SELECTED);
         }
         // 3 marks the picked option. setType carries the normal, wrong and right state.
-        quizData.getOptionsList().get(position).setSelected(3);
+        quizData.getOptionsList().get(position).setSelected(Constants.SELECTED);
         quizData.setSelectedPosition(position + "");
         // A pick counts as right when its text, trimmed and ignoring case, is the answer, so the
         // spaces around the saved options still match.
         if (ans.trim().equalsIgnoreCase(quizData.getAnswer().trim())) {// Right Answer
-            quizData.getOptionsList().get(position).setType(2);        //0 normal 1 wrong 2 right
-            quizData.setAnsType(2);
+            quizData.getOptionsList().get(position).setType(Constants.RIGHT_SELECTED);        //0 normal 1 wrong 2 right
+            quizData.setAnsType(Constants.RIGHT_SELECTED);
 
         } else {//Wrong Answer
-            quizData.getOptionsList().get(position).setType(1);        //0 normal 1 wrong 2 right
-            quizData.setAnsType(1);
+            quizData.getOptionsList().get(position).setType(Constants.WRONG_SELECTED);        //0 normal 1 wrong 2 right
+            quizData.setAnsType(Constants.WRONG_SELECTED);
 
             // On a wrong pick, the option equal to the answer (trimmed, case ignored) is shown as
             // right.
             for (int i = 0; i < quizData.getOptionsList().size(); i++) {
                 if (quizData.getOptionsList().get(i).getAns().trim().equalsIgnoreCase(quizData.getAnswer())) {// Right Answer
-                    quizData.getOptionsList().get(i).setType(2);        //0 normal 1 wrong 2 right
+                    quizData.getOptionsList().get(i).setType(Constants.RIGHT_SELECTED);        //0 normal 1 wrong 2 right
                 }
             }
 
@@ -657,9 +657,9 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
             KnowHowQuizModel quizData = quizList.get(i);
             // ansType 1 is wrong and 2 is right. Any other value, including an unanswered
             // question, counts as not attempted.
-            if (quizData.getAnsType() == 1) {
+            if (quizData.getAnsType() == Constants.WRONG_SELECTED) {
                 wrongQues = wrongQues + 1;
-            } else if (quizData.getAnsType() == 2) {
+            } else if (quizData.getAnsType() == Constants.RIGHT_SELECTED) {
                 rightQues = rightQues + 1;
             } else {
                 notAttemptedQues = notAttemptedQues + 1;

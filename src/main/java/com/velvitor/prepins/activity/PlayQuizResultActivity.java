@@ -295,8 +295,8 @@ public class PlayQuizResultActivity extends BaseActivity implements
             if (knowHowQuizModel.optionsList.size() == 0) {
                 for (int j = 0; j < options.length; j++) {
                     OptionsModel optionsModel = new OptionsModel();
-                    optionsModel.setType(0);
-                    optionsModel.setSelected(0);
+                    optionsModel.setType(Constants.NON_SELECTED);
+                    optionsModel.setSelected(Constants.NON_SELECTED);
                     optionsModel.setAns(options[j]);
                     optionsModel.setAnsHindi(optionsHindi[j]);
                     knowHowQuizModel.optionsList.add(optionsModel);

@@ -28,6 +28,7 @@ import com.velvitor.prepins.adapter.QuizNumberAdapter;
 import com.velvitor.prepins.adapter.ViewSolutionsAnswersAdapter;
 import com.velvitor.prepins.app.TestTakApplication;
 import com.velvitor.prepins.config.ApplicationConfiguration;
+import com.velvitor.prepins.constant.Constants;
 import com.velvitor.prepins.database.AppSharedPreference;
 import com.velvitor.prepins.listener.QuizNumGridListener;
 import com.velvitor.prepins.model.KnowHowQuizModel;
@@ -204,8 +205,8 @@ public class ViewSolutionsActivity extends BaseActivity implements View.OnClickL
         if (quizData.optionsList.size() == 0) {
             for (int i = 0; i < options.length; i++) {
                 OptionsModel model = new OptionsModel();
-                model.setType(0);
-                model.setSelected(0);
+                model.setType(Constants.NON_SELECTED);
+                model.setSelected(Constants.NON_SELECTED);
                 model.setAns(options[i]);
                 model.setAnsHindi(optionsHindi[i]);
                 quizData.optionsList.add(model);
