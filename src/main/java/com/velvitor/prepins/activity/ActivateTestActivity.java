@@ -80,29 +80,29 @@ public class ActivateTestActivity extends BaseActivity implements View.OnClickLi
     private void findIDs() {
 
         // views
-        lesson_name_et = (EditText) findViewById(R.id.lesson_name_et);
-        test_status_rg = (RadioGroup) findViewById(R.id.test_status_rg);
-        activate_rb = (RadioButton) findViewById(R.id.activate_rb);
-        deactivate_rb = (RadioButton) findViewById(R.id.deactivate_rb);
-        language_rg = (RadioGroup) findViewById(R.id.language_rg);
-        english_rb = (RadioButton) findViewById(R.id.english_rb);
-        hindi_rb = (RadioButton) findViewById(R.id.hindi_rb);
-        english_hindi_rb = (RadioButton) findViewById(R.id.english_hindi_rb);
-        from_date_tv = (TextView) findViewById(R.id.from_date_tv);
-        to_date_tv = (TextView) findViewById(R.id.to_date_tv);
-        to_date_ll = (LinearLayout) findViewById(R.id.to_date_ll);
-        from_date_ll = (LinearLayout) findViewById(R.id.from_date_ll);
-        test_format_tv = (TextView) findViewById(R.id.test_format_tv);
-        genaral_instructions_tv = (TextView) findViewById(R.id.genaral_instructions_tv);
-        total_marks_tv = (TextView) findViewById(R.id.total_marks_tv);
-        total_ques_tv = (TextView) findViewById(R.id.total_ques_tv);
-        marks_per_question_spinner = (Spinner) findViewById(R.id.marks_per_question_spinner);
-        negative_marking_spinner = (Spinner) findViewById(R.id.negative_marking_spinner);
-        total_time_spinner = (Spinner) findViewById(R.id.total_time_spinner);
-        test_amount_spinner = (Spinner) findViewById(R.id.test_amount_spinner);
-        backLL = (LinearLayout) findViewById(R.id.back_ll);
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        submit_updates_tv = (TextView) findViewById(R.id.submit_updates_tv);
+        lesson_name_et = findViewById(R.id.lesson_name_et);
+        test_status_rg = findViewById(R.id.test_status_rg);
+        activate_rb = findViewById(R.id.activate_rb);
+        deactivate_rb = findViewById(R.id.deactivate_rb);
+        language_rg = findViewById(R.id.language_rg);
+        english_rb = findViewById(R.id.english_rb);
+        hindi_rb = findViewById(R.id.hindi_rb);
+        english_hindi_rb = findViewById(R.id.english_hindi_rb);
+        from_date_tv = findViewById(R.id.from_date_tv);
+        to_date_tv = findViewById(R.id.to_date_tv);
+        to_date_ll = findViewById(R.id.to_date_ll);
+        from_date_ll = findViewById(R.id.from_date_ll);
+        test_format_tv = findViewById(R.id.test_format_tv);
+        genaral_instructions_tv = findViewById(R.id.genaral_instructions_tv);
+        total_marks_tv = findViewById(R.id.total_marks_tv);
+        total_ques_tv = findViewById(R.id.total_ques_tv);
+        marks_per_question_spinner = findViewById(R.id.marks_per_question_spinner);
+        negative_marking_spinner = findViewById(R.id.negative_marking_spinner);
+        total_time_spinner = findViewById(R.id.total_time_spinner);
+        test_amount_spinner = findViewById(R.id.test_amount_spinner);
+        backLL = findViewById(R.id.back_ll);
+        title_tv = findViewById(R.id.title_tv);
+        submit_updates_tv = findViewById(R.id.submit_updates_tv);
 
 
         // onclick listeners

@@ -47,14 +47,14 @@ public class AddCategoryActivity extends BaseActivity
 
     private void findIDs() {
 
-        add_category_type_spinner = (Spinner) findViewById(R.id.add_category_type_spinner);
-        add_sub_category_tv = (TextView) findViewById(R.id.add_sub_category_tv);
-        add_category_tv = (TextView) findViewById(R.id.add_category_tv);
-        category_name_et = (EditText) findViewById(R.id.category_name_et);
-        sub_category_name_et = (EditText) findViewById(R.id.sub_category_name_et);
+        add_category_type_spinner = findViewById(R.id.add_category_type_spinner);
+        add_sub_category_tv = findViewById(R.id.add_sub_category_tv);
+        add_category_tv = findViewById(R.id.add_category_tv);
+        category_name_et = findViewById(R.id.category_name_et);
+        sub_category_name_et = findViewById(R.id.sub_category_name_et);
 
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        backLL = (LinearLayout) findViewById(R.id.back_ll);
+        title_tv = findViewById(R.id.title_tv);
+        backLL = findViewById(R.id.back_ll);
 
         backLL.setOnClickListener(this);
         add_category_tv.setOnClickListener(this);

@@ -61,13 +61,13 @@ public class AddLessonActivity extends BaseActivity
 
     private void findIDs() {
 
-        add_sub_category_spinner = (Spinner) findViewById(R.id.add_sub_category_spinner);
-        add_category_spinner = (Spinner) findViewById(R.id.add_category_spinner);
-        add_lesson_tv = (TextView) findViewById(R.id.add_lesson_tv);
-        lesson_name_et = (EditText) findViewById(R.id.lesson_name_et);
+        add_sub_category_spinner = findViewById(R.id.add_sub_category_spinner);
+        add_category_spinner = findViewById(R.id.add_category_spinner);
+        add_lesson_tv = findViewById(R.id.add_lesson_tv);
+        lesson_name_et = findViewById(R.id.lesson_name_et);
 
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        backLL = (LinearLayout) findViewById(R.id.back_ll);
+        title_tv = findViewById(R.id.title_tv);
+        backLL = findViewById(R.id.back_ll);
 
         backLL.setOnClickListener(this);
         add_lesson_tv.setOnClickListener(this);

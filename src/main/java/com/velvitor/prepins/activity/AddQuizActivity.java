@@ -121,29 +121,29 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void findIDs() {
-        category_spinner = (Spinner) findViewById(R.id.category_spinner);
-        sub_cat_spinner = (Spinner) findViewById(R.id.sub_cat_spinner);
-        lessons_spinner = (Spinner) findViewById(R.id.lessons_spinner);
-        sub_lessons_spinner = (Spinner) findViewById(R.id.sub_lessons_spinner);
+        category_spinner = findViewById(R.id.category_spinner);
+        sub_cat_spinner = findViewById(R.id.sub_cat_spinner);
+        lessons_spinner = findViewById(R.id.lessons_spinner);
+        sub_lessons_spinner = findViewById(R.id.sub_lessons_spinner);
 
-        enter_ques_et = (EditText) findViewById(R.id.enter_ques_et);
-        enter_hindi_ques_et = (EditText) findViewById(R.id.enter_hindi_ques_et);
+        enter_ques_et = findViewById(R.id.enter_ques_et);
+        enter_hindi_ques_et = findViewById(R.id.enter_hindi_ques_et);
 
-        explain_et = (EditText) findViewById(R.id.explain_et);
-        explain_hindi_et = (EditText) findViewById(R.id.explain_hindi_et);
+        explain_et = findViewById(R.id.explain_et);
+        explain_hindi_et = findViewById(R.id.explain_hindi_et);
 
-        add_options_tv = (TextView) findViewById(R.id.add_options_tv);
-        add_options_hindi_tv = (TextView) findViewById(R.id.add_options_hindi_tv);
+        add_options_tv = findViewById(R.id.add_options_tv);
+        add_options_hindi_tv = findViewById(R.id.add_options_hindi_tv);
 
-        submit_quiz_ll = (LinearLayout) findViewById(R.id.submit_quiz_ll);
-        backup_ll = (LinearLayout) findViewById(R.id.backup_ll);
-        backLL = (LinearLayout) findViewById(R.id.back_ll);
+        submit_quiz_ll = findViewById(R.id.submit_quiz_ll);
+        backup_ll = findViewById(R.id.backup_ll);
+        backLL = findViewById(R.id.back_ll);
 
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        quiz_count_tv = (TextView) findViewById(R.id.quiz_count_tv);
+        title_tv = findViewById(R.id.title_tv);
+        quiz_count_tv = findViewById(R.id.quiz_count_tv);
 
-        options_rv = (RecyclerView) findViewById(R.id.options_rv);
-        options_hindi_rv = (RecyclerView) findViewById(R.id.options_hindi_rv);
+        options_rv = findViewById(R.id.options_rv);
+        options_hindi_rv = findViewById(R.id.options_hindi_rv);
 
         backLL.setOnClickListener(this);
         submit_quiz_ll.setOnClickListener(this);
@@ -937,9 +937,9 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
     private void addOptionPopup() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_add_option, null, false);
-        final EditText enter_option_et = (EditText) dialogView.findViewById(R.id.enter_option_et);
-        final TextView cancel_tv = (TextView) dialogView.findViewById(R.id.cancel_tv);
-        final TextView add_option_tv = (TextView) dialogView.findViewById(R.id.add_option_tv);
+        final EditText enter_option_et = dialogView.findViewById(R.id.enter_option_et);
+        final TextView cancel_tv = dialogView.findViewById(R.id.cancel_tv);
+        final TextView add_option_tv = dialogView.findViewById(R.id.add_option_tv);
 
         Utilities.showKeyboard(AddQuizActivity.this);
         enter_option_et.requestFocus();
@@ -981,9 +981,9 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
     private void addHindiOptionPopup() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_add_option, null, false);
-        final EditText enter_option_et = (EditText) dialogView.findViewById(R.id.enter_option_et);
-        final TextView cancel_tv = (TextView) dialogView.findViewById(R.id.cancel_tv);
-        final TextView add_option_tv = (TextView) dialogView.findViewById(R.id.add_option_tv);
+        final EditText enter_option_et = dialogView.findViewById(R.id.enter_option_et);
+        final TextView cancel_tv = dialogView.findViewById(R.id.cancel_tv);
+        final TextView add_option_tv = dialogView.findViewById(R.id.add_option_tv);
 
         Utilities.showKeyboard(AddQuizActivity.this);
         enter_option_et.requestFocus();
@@ -1025,8 +1025,8 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
     private void backButtonPopup() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_back_button, null, false);
-        final TextView no_tv = (TextView) dialogView.findViewById(R.id.no_tv);
-        final TextView yes_tv = (TextView) dialogView.findViewById(R.id.yes_tv);
+        final TextView no_tv = dialogView.findViewById(R.id.no_tv);
+        final TextView yes_tv = dialogView.findViewById(R.id.yes_tv);
 
         no_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1055,8 +1055,8 @@ public class AddQuizActivity extends BaseActivity implements View.OnClickListene
     private void dataBackupPopup() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_previous_backup, null, false);
-        final TextView no_tv = (TextView) dialogView.findViewById(R.id.no_tv);
-        final TextView yes_tv = (TextView) dialogView.findViewById(R.id.yes_tv);
+        final TextView no_tv = dialogView.findViewById(R.id.no_tv);
+        final TextView yes_tv = dialogView.findViewById(R.id.yes_tv);
 
         no_tv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -438,9 +438,9 @@ public class AdminQuizActivity extends BaseActivity implements View.OnClickListe
     private void deleteQuizPopup(KnowHowQuizModel quizModel, int questionNo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = (LayoutInflater.from(this)).inflate(R.layout.popup_delete_quiz, null, false);
-        TextView quiz_num_tv = (TextView) view.findViewById(R.id.quiz_num_tv);
-        TextView yes_tv = (TextView) view.findViewById(R.id.yes_tv);
-        TextView no_tv = (TextView) view.findViewById(R.id.no_tv);
+        TextView quiz_num_tv = view.findViewById(R.id.quiz_num_tv);
+        TextView yes_tv = view.findViewById(R.id.yes_tv);
+        TextView no_tv = view.findViewById(R.id.no_tv);
         quiz_num_tv.setText(getString(R.string.do_you_want_to_delete) + "\nQuiz: " + questionNo);
 
         // The dialog closes right after the request is sent. The outcome arrives later in

@@ -42,12 +42,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     // find IDs of all the components of activity_change_password.xml
     private void findIDs() {
-        submit_tv = (TextView) findViewById(R.id.submit_tv);
+        submit_tv = findViewById(R.id.submit_tv);
         old_password_et = findViewById(R.id.old_password_et);
         new_password_et = findViewById(R.id.new_password_et);
         confirm_new_password_et = findViewById(R.id.confirm_new_password_et);
-        pic_iv = (ImageView) findViewById(R.id.pic_iv);
-        back_ll = (LinearLayout) findViewById(R.id.back_ll);
+        pic_iv = findViewById(R.id.pic_iv);
+        back_ll = findViewById(R.id.back_ll);
         back_ll.setOnClickListener(this);   // set on CLick listener
         submit_tv.setOnClickListener(this); // set On Click listener
     }

@@ -34,7 +34,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     // Find IDs for all the component
     private void findIDs() {
-        verify_number_tv = (TextView) findViewById(R.id.verify_number_tv);
+        verify_number_tv = findViewById(R.id.verify_number_tv);
         mobile_et = findViewById(R.id.mobile_et);
 
         verify_number_tv.setOnClickListener(this);   // SEND OTP Button when clicked

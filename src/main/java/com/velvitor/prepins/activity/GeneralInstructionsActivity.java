@@ -30,9 +30,9 @@ public class GeneralInstructionsActivity extends BaseActivity implements View.On
     }
 
     private void findIDs() {
-        backLL = (LinearLayout) findViewById(R.id.back_ll);
-        submit_ll = (LinearLayout) findViewById(R.id.submit_ll);
-        title_tv = (TextView) findViewById(R.id.title_tv);
+        backLL = findViewById(R.id.back_ll);
+        submit_ll = findViewById(R.id.submit_ll);
+        title_tv = findViewById(R.id.title_tv);
         general_instructions_et = findViewById(R.id.general_instructions_et);
 
         backLL.setOnClickListener(this);

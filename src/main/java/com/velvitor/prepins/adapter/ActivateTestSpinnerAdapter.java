@@ -39,7 +39,7 @@ public class ActivateTestSpinnerAdapter extends ArrayAdapter<String> {
         // Every call inflates a new row from activate_test_spinner; attachToRoot is false so the
         // spinner attaches the row itself.
         View mySpinner = inflater.inflate(R.layout.activate_test_spinner, parent, false);
-        TextView main_text = (TextView) mySpinner.findViewById(R.id.item);
+        TextView main_text = mySpinner.findViewById(R.id.item);
         // position indexes the same array handed to super, so ArrayAdapter's count keeps it in
         // range.
         main_text.setText(spinnerList[position]);

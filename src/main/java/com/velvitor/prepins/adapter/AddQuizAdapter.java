@@ -39,9 +39,9 @@ public class AddQuizAdapter extends RecyclerView.Adapter<AddQuizAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            quiz_option_num_tv = (TextView) view.findViewById(R.id.quiz_option_num_tv);
-            answer_tv = (TextView) view.findViewById(R.id.answer_tv);
-            remove_option_ll = (LinearLayout) view.findViewById(R.id.remove_option_ll);
+            quiz_option_num_tv = view.findViewById(R.id.quiz_option_num_tv);
+            answer_tv = view.findViewById(R.id.answer_tv);
+            remove_option_ll = view.findViewById(R.id.remove_option_ll);
         }
     }
 

@@ -37,10 +37,10 @@ public class AdminQuizAdapter extends RecyclerView.Adapter<AdminQuizAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            question_tv = (TextView) view.findViewById(R.id.question_tv);
-            answer_tv = (TextView) view.findViewById(R.id.answer_tv);
-            delete_ll = (LinearLayout) view.findViewById(R.id.delete_ll);
-            edit_ll = (LinearLayout) view.findViewById(R.id.edit_ll);
+            question_tv = view.findViewById(R.id.question_tv);
+            answer_tv = view.findViewById(R.id.answer_tv);
+            delete_ll = view.findViewById(R.id.delete_ll);
+            edit_ll = view.findViewById(R.id.edit_ll);
         }
     }
 

@@ -39,14 +39,14 @@ public class AllAdminAdapter extends RecyclerView.Adapter<AllAdminAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            name_tv = (TextView) view.findViewById(R.id.name_tv);
-            mobile_tv = (TextView) view.findViewById(R.id.mobile_tv);
-            email_tv = (TextView) view.findViewById(R.id.email_tv);
-            edit_admin_ll = (LinearLayout) view.findViewById(R.id.edit_admin_ll);
-            cardview = (CardView) view.findViewById(R.id.cardview);
-            active_deactive_ll = (LinearLayout) view.findViewById(R.id.active_deactive_ll);
-            categories_tv = (TextView) view.findViewById(R.id.categories_tv);
-            categories_ll = (LinearLayout) view.findViewById(R.id.categories_ll);
+            name_tv = view.findViewById(R.id.name_tv);
+            mobile_tv = view.findViewById(R.id.mobile_tv);
+            email_tv = view.findViewById(R.id.email_tv);
+            edit_admin_ll = view.findViewById(R.id.edit_admin_ll);
+            cardview = view.findViewById(R.id.cardview);
+            active_deactive_ll = view.findViewById(R.id.active_deactive_ll);
+            categories_tv = view.findViewById(R.id.categories_tv);
+            categories_ll = view.findViewById(R.id.categories_ll);
         }
     }
 

@@ -27,7 +27,7 @@ public class BannerDotsAdapter extends RecyclerView.Adapter<BannerDotsAdapter.My
         ImageView iconIV;
         public MyViewHolder(View view) {
             super(view);
-            iconIV = (ImageView) view.findViewById(R.id.icon_iv);
+            iconIV = view.findViewById(R.id.icon_iv);
         }
     }
 

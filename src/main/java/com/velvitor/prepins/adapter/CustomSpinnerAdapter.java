@@ -40,7 +40,7 @@ public class CustomSpinnerAdapter extends ArrayAdapter<AddCategoryData> {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View mySpinner = inflater.inflate(R.layout.select_spinner, parent, false);
-        TextView main_text = (TextView) mySpinner.findViewById(R.id.item);
+        TextView main_text = mySpinner.findViewById(R.id.item);
         // Reads the same list passed to super, so ArrayAdapter's count keeps position in range; a
         // null name shows as empty text.
         main_text.setText(categoryList.get(position).getName());

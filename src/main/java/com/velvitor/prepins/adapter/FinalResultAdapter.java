@@ -40,12 +40,12 @@ public class FinalResultAdapter extends RecyclerView.Adapter<FinalResultAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            view_explanation_tv = (TextView) view.findViewById(R.id.view_explanation_tv);
-            question_tv = (TextView) view.findViewById(R.id.question_tv);
-            attempted_quiz_tv = (TextView) view.findViewById(R.id.attempted_quiz_tv);
-            total_quiz_tv = (TextView) view.findViewById(R.id.total_quiz_tv);
-            play_quiz_ans_rv = (RecyclerView) view.findViewById(R.id.play_quiz_ans_rv);
-            ans_tv = (TextView) view.findViewById(R.id.ans_tv);
+            view_explanation_tv = view.findViewById(R.id.view_explanation_tv);
+            question_tv = view.findViewById(R.id.question_tv);
+            attempted_quiz_tv = view.findViewById(R.id.attempted_quiz_tv);
+            total_quiz_tv = view.findViewById(R.id.total_quiz_tv);
+            play_quiz_ans_rv = view.findViewById(R.id.play_quiz_ans_rv);
+            ans_tv = view.findViewById(R.id.ans_tv);
         }
     }
 

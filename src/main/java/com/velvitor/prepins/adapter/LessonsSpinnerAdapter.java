@@ -49,7 +49,7 @@ public class LessonsSpinnerAdapter extends ArrayAdapter<Lessons> {
         // constructor is not used for rows.
         View rowView = LayoutInflater.from(context).inflate(R.layout.select_spinner, parent, false);
 
-        TextView item = (TextView) rowView.findViewById(R.id.item);
+        TextView item = rowView.findViewById(R.id.item);
         item.setText(lessonList.get(position).getName());
 
         return rowView;
